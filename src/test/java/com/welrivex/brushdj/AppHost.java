@@ -1,0 +1,199 @@
+package com.welrivex.brushdj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.welrivex.brushdj.musicplayer.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host's part, as Android plays it on a device, for the runner and the tests: starts the
+ * manifest's launcher activity, runs the main looper, starts each activity that a screen starts
+ * (and finishes, pauses and resumes them as a back stack), and creates, starts and binds the
+ * services that the app starts or binds.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    /** Intents for screens outside the app (share, e-mail, web pages, permission requests). */
+    public final List<Intent> outside = new ArrayList<>();
+    private int connectionsSeen;
+
+    public AppHost() {
+        // A real device decodes the bundled audio; Robolectric's MediaPlayer needs a length for it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        // Binding is done here, on the service instance that startService created.
+        shadowApp.declareComponentUnbindable(new ComponentName(app, MusicService.class));
+        MusicService.isRunning = false;
+    }
+
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    public AppHost launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        return pump();
+    }
+
+    /** Runs the main looper for the given time, following what the app starts. */
+    public AppHost advance(long millis) {
+        pump();
+        long end = millis;
+        while (end > 0) {
+            long step = Math.min(end, 250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            pump();
+            end -= step;
+        }
+        return this;
+    }
+
+    /** Runs what is due now and follows the activities and services that the app started. */
+    public AppHost pump() {
+        boolean more = true;
+        while (more) {
+            shadowOf(Looper.getMainLooper()).idle();
+            more = false;
+            Intent service;
+            while ((service = shadowApp.getNextStartedService()) != null) {
+                service(service.getComponent().getClassName()).onStartCommand(service, 0, 1);
+                more = true;
+            }
+            List<ServiceConnection> connections = shadowApp.getBoundServiceConnections();
+            while (connectionsSeen < connections.size()) {
+                ServiceConnection connection = connections.get(connectionsSeen++);
+                Service music = service(MusicService.class.getName());
+                connection.onServiceConnected(new ComponentName(app, MusicService.class),
+                        music.onBind(new Intent(app, MusicService.class)));
+                more = true;
+            }
+            Intent next;
+            while ((next = shadowApp.getNextStartedActivity()) != null) {
+                start(next);
+                more = true;
+            }
+            more |= closeFinished();
+        }
+        return this;
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        Activity activity = current();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("on " + activity.getClass().getSimpleName() + ", not " + type.getSimpleName());
+        }
+        return (T) activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        return (T) services.get(type.getName());
+    }
+
+    /** Presses Back on the top screen. */
+    public AppHost back() {
+        current().onBackPressed();
+        return pump();
+    }
+
+    /** Draws the top screen into target/screenshots/NAME.png. */
+    public File screenshot(String name) throws Exception {
+        View view = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private Service service(String className) {
+        Service service = services.get(className);
+        if (service == null) {
+            try {
+                Class<? extends Service> type = Class.forName(className).asSubclass(Service.class);
+                service = Robolectric.buildService(type).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(className, service);
+        }
+        return service;
+    }
+
+    private void start(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.remove(stack.size() - 1);
+                below.get().finish();
+                below.destroy();
+            }
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private boolean closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                boolean top = i == stack.size();
+                if (top) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+                closed = true;
+            }
+        }
+        return closed;
+    }
+}

@@ -1,0 +1,43 @@
+package com.welrivex.brushdj;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.welrivex.brushdj.colour.ColourActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as from its launcher icon, with Robolectric as the host, and writes a screenshot
+ * of each screen it reaches to target/screenshots/. On the first run the app asks for a colour:
+ * the runner taps the first one, as a user would, and so reaches the main screen.
+ * Not part of `mvn test`: run it with `mvn -q test -Dtest=RunApp`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+    @Test
+    public void run() throws Exception {
+        AppHost host = new AppHost().launch();
+        shot(host, 1);
+        host.advance(2500);
+        shot(host, 2);
+        if (host.current() instanceof ColourActivity) {
+            GridView grid = host.current().findViewById(R.id.colour_grid);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            host.advance(1000);
+            shot(host, 3);
+        }
+    }
+
+    private static void shot(AppHost host, int step) throws Exception {
+        Activity activity = host.current();
+        System.out.println("Reached " + activity.getClass().getSimpleName() + ", screenshot: "
+                + host.screenshot(step + "-" + activity.getClass().getSimpleName()).getAbsolutePath());
+    }
+}
