@@ -70,8 +70,9 @@ public class FirstRunDialog extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
+        // Closed along with its screen rather than by the user: nothing follows
         Activity activity = getActivity();
-        if (activity == null) return;
+        if (activity == null || activity.isFinishing() || isStateSaved()) return;
         Bundle args = requireArguments();
 
         if (args.getBoolean(ARG_REQUEST_STORAGE)) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +69,19 @@ public class AppHost {
         long end = millis;
         while (end > 0) {
             long step = Math.min(end, 250);
+            passWallClock(step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             pump();
             end -= step;
+        }
+        return this;
+    }
+
+    /** Lets real time pass for animations that run on their own threads (the toolbar marquee). */
+    public AppHost settle(long realMillis) throws InterruptedException {
+        for (long waited = 0; waited < realMillis; waited += 50) {
+            Thread.sleep(50);
+            pump();
         }
         return this;
     }
@@ -120,23 +133,70 @@ public class AppHost {
         return (T) services.get(type.getName());
     }
 
+    /** Finds a view in the top dialog that holds it, else in the top screen. */
+    public <T extends View> T find(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(id) != null) {
+                return dialog.getWindow().getDecorView().findViewById(id);
+            }
+        }
+        T view = current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id));
+        }
+        return view;
+    }
+
+    /** Taps a view, as a user does, and follows what the tap starts. */
+    public AppHost tap(int id) {
+        find(id).performClick();
+        return pump();
+    }
+
     /** Presses Back on the top screen. */
     public AppHost back() {
         current().onBackPressed();
         return pump();
     }
 
-    /** Draws the top screen into target/screenshots/NAME.png. */
+    /** Draws the top screen, and the dialogs it shows, into target/screenshots/NAME.png. */
     public File screenshot(String name) throws Exception {
         View view = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+                View decor = dialog.getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((view.getWidth() - decor.getWidth()) / 2f, (view.getHeight() - decor.getHeight()) / 2f);
+                decor.draw(canvas);
+                canvas.restore();
+            }
+        }
         File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The session's timer reads the wall clock (Calendar), which Robolectric does not move with
+     * the looper's clock: move the session's start back by the time that passes instead.
+     */
+    private static void passWallClock(long millis) {
+        try {
+            Field startTime = MusicService.class.getDeclaredField("startTime");
+            startTime.setAccessible(true);
+            startTime.setLong(null, startTime.getLong(null) - millis);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Service service(String className) {

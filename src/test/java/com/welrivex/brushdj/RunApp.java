@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as from its launcher icon, with Robolectric as the host, and writes a screenshot
  * of each screen it reaches to target/screenshots/. On the first run the app asks for a colour:
- * the runner taps the first one, as a user would, and so reaches the main screen.
+ * the runner taps the first one, as a user would, and so reaches the main screen; then it follows
+ * the first-run tour and starts a brushing session.
  * Not part of `mvn test`: run it with `mvn -q test -Dtest=RunApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,14 @@ public class RunApp {
             host.advance(1000);
             shot(host, 3);
         }
+        // The first-run tour, as a user follows it: the two welcome messages, then the music
+        // button that the tutorial points at, whose panel starts the marquee when it closes.
+        host.tap(R.id.dialog_btn).tap(R.id.dialog_btn);
+        host.tap(R.id.music_settings).tap(R.id.music_settings_close).settle(4000);
+        shot(host, 4);
+        // A brushing session, 35 s in
+        host.tap(R.id.ripple).advance(35_000).settle(4000);
+        shot(host, 5);
     }
 
     private static void shot(AppHost host, int step) throws Exception {
