@@ -208,6 +208,7 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
                     .commit();
 
             drawerLayout.setEnabled(false);
+            SurveyDialog.showIfNeeded(this);
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is not requested on

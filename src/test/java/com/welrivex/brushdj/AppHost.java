@@ -54,6 +54,9 @@ public class AppHost {
         // Binding is done here, on the service instance that startService created.
         shadowApp.declareComponentUnbindable(new ComponentName(app, MusicService.class));
         MusicService.isRunning = false;
+        // A fresh process has no bound service and starts paused
+        MainActivity.musicSrv = null;
+        MainActivity.playbackPaused = true;
     }
 
     /** Starts the launcher activity, as a tap on the app's icon does. */
@@ -67,9 +70,13 @@ public class AppHost {
     public AppHost advance(long millis) {
         pump();
         long end = millis;
+        long wall = System.nanoTime();
         while (end > 0) {
             long step = Math.min(end, 250);
-            passWallClock(step);
+            // The real time that the last step took is taken back, so the session sees fake time only
+            long realMillis = (System.nanoTime() - wall) / 1_000_000;
+            wall += realMillis * 1_000_000;
+            passWallClock(step - realMillis);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             pump();
             end -= step;

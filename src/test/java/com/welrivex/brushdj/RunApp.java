@@ -2,6 +2,7 @@ package com.welrivex.brushdj;
 
 import android.app.Activity;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.welrivex.brushdj.colour.ColourActivity;
 
@@ -15,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as from its launcher icon, with Robolectric as the host, and writes a screenshot
  * of each screen it reaches to target/screenshots/. On the first run the app asks for a colour:
  * the runner taps the first one, as a user would, and so reaches the main screen; then it follows
- * the first-run tour and starts a brushing session.
+ * the first-run tour, starts a brushing session, and opens each screen of the drawers.
  * Not part of `mvn test`: run it with `mvn -q test -Dtest=RunApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,18 @@ public class RunApp {
         // A brushing session, 35 s in
         host.tap(R.id.ripple).advance(35_000).settle(4000);
         shot(host, 5);
+        host.tap(R.id.ripple);
+        // Each screen of the two drawers, as a tap on its row opens it (the last row shares)
+        int step = 6;
+        for (int list : new int[] {R.id.menu_list, R.id.info_menu_list}) {
+            ListView rows = host.find(list);
+            for (int i = 0; i < rows.getCount() - 1; i++) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                host.advance(1000);
+                shot(host, step++);
+                host.back();
+            }
+        }
     }
 
     private static void shot(AppHost host, int step) throws Exception {

@@ -1011,6 +1011,8 @@ public class PlayerFragment extends Fragment {
 
         // Check for lost streaks every time the fragment resumes
         StreakManager.Result streakResult = StreakManager.checkForStreakLost(getContext());
+        // A missed day resets the stored streak after MainActivity.onResume drew the chip.
+        ((MainActivity) getActivity()).updateStreakChip();
 
         if (streakResult != null) {
             FragmentManager fm = getParentFragmentManager();

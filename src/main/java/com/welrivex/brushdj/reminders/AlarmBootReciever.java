@@ -120,12 +120,10 @@ public class AlarmBootReciever extends BroadcastReceiver {
                 // is not re-armed.
                 if (cal != null && cal.getTimeInMillis() > System.currentTimeMillis()) {
                     DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(context));
-                    // The shifted time is written with the same medium date, short time style and
+                    // The appointment is written with the same medium date, short time style and
                     // locale that appointmentReminderReset parses back, so the text shown and the
                     // alarm agree. Short time style drops seconds, so the alarm lands on the whole
                     // minute.
-                    cal.add(Calendar.DATE, 1);
-
                     appointmentReminderReset(format.format(cal.getTime())
                             , R.string.appointment_reminder_dentist, R.id.appointment_content_dentist, context);
                 }
@@ -139,7 +137,6 @@ public class AlarmBootReciever extends BroadcastReceiver {
             if(hygenistDate != null && !hygenistDate.isEmpty()) {
                 Calendar cal = getSavedTime(hygenistDate, null);
                 if (cal != null && cal.getTimeInMillis() > System.currentTimeMillis()) {
-                    cal.add(Calendar.DATE, 1);
                     DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(context));
                     appointmentReminderReset(format.format(cal.getTime())
                             , R.string.appointment_reminder_hygienist, R.id.appointment_content_hygenist, context);
@@ -154,7 +151,6 @@ public class AlarmBootReciever extends BroadcastReceiver {
             if(therapistDate != null && !therapistDate.isEmpty()) {
                 Calendar cal = getSavedTime(therapistDate, null);
                 if (cal != null && cal.getTimeInMillis() > System.currentTimeMillis()) {
-                    cal.add(Calendar.DATE, 1);
                     DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(context));
                     appointmentReminderReset(format.format(cal.getTime())
                             , R.string.appointment_reminder_therapist, R.id.appointment_contente_therapist, context);
@@ -169,7 +165,6 @@ public class AlarmBootReciever extends BroadcastReceiver {
             if(orthodonistDate != null && !orthodonistDate.isEmpty()) {
                 Calendar cal = getSavedTime(orthodonistDate, null);
                 if (cal != null && cal.getTimeInMillis() > System.currentTimeMillis()) {
-                    cal.add(Calendar.DATE, 1);
                     DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(context));
                     appointmentReminderReset(format.format(cal.getTime())
                             , R.string.appointment_reminder_orthodontist, R.id.appointment_content_orthodontist, context);
@@ -206,12 +201,13 @@ public class AlarmBootReciever extends BroadcastReceiver {
     }
 
     /**
-     * Parses date with dateformat, or with standardDateTimeFormat when that is null. Only the hour
-     * and minute are kept, set on today's date; seconds and milliseconds stay those of now.
-     * Returns null if parsing fails.
+     * Parses date with dateformat, or with standardDateTimeFormat when that is null: a stored
+     * appointment, returned whole. For a daily time only the hour and minute are kept, set on
+     * today's date; seconds and milliseconds stay those of now. Returns null if parsing fails.
      */
     private Calendar getSavedTime(String date, DateFormat dateformat){
         Calendar cal = null;
+        boolean appointment = dateformat == null;
 
         if (dateformat == null) {
             dateformat = BrushDJApplication.standardDateTimeFormat;
@@ -222,6 +218,9 @@ public class AlarmBootReciever extends BroadcastReceiver {
             Date d1=dateformat.parse(date);
             cal = Calendar.getInstance();
             cal.setTime(d1);
+            if (appointment) {
+                return cal;
+            }
 
             // add the time
             Calendar calTime = Calendar.getInstance();

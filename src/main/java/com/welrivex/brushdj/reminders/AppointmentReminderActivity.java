@@ -531,10 +531,17 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
         if (isChecked) {
             subContent.setVisibility(View.VISIBLE);
 
+            // The pickers store the date and time together under the date key.
             String date = prefs.getString(appointmentDatePref, null);
-            String time = prefs.getString(appointmentTimePref, null);
-            if (date != null && !date.isEmpty() && time != null && !time.isEmpty()) {
-                createAppointmentAlarm(date, time, getString(appointmentText), id, null);
+            if (date != null && !date.isEmpty()) {
+                try {
+                    Date dateTime = BrushDJApplication.standardDateTimeFormat.parse(date);
+                    createAppointmentAlarm(BrushDJApplication.standardDateFormat.format(dateTime),
+                            BrushDJApplication.standardTimeFormat.format(dateTime), getString(appointmentText), id, null);
+                } catch (ParseException e) {
+                    ErrorHandler.handleErrors(AppointmentReminderActivity.this, 10);
+                    e.printStackTrace();
+                }
             }
 
             // Enabled on every switch-on. It is disabled below only once no alarms remain at all.
