@@ -7,12 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.welrivex.brushdj.musicplayer.MusicService;
 
@@ -57,6 +59,22 @@ public class AppHost {
         // A fresh process has no bound service and starts paused
         MainActivity.musicSrv = null;
         MainActivity.playbackPaused = true;
+    }
+
+    /** A returning user (colour chosen, first-run tour done) on the main screen, from the launcher. */
+    public static AppHost mainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("introColour", false).putBoolean("firstRun", false).commit();
+        AppHost host = new AppHost().launch().advance(2100);
+        host.current(MainActivity.class);
+        return host;
+    }
+
+    /** Taps a row of a list (a drawer row, a list in a dialog), as a user does. */
+    public static AppHost row(AppHost host, int list, int position) {
+        ListView rows = host.find(list);
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        return host.pump();
     }
 
     /** Starts the launcher activity, as a tap on the app's icon does. */

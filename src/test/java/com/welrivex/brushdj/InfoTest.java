@@ -1,9 +1,9 @@
 package com.welrivex.brushdj;
 
 import static com.welrivex.brushdj.SettingsTest.assertTitleOnce;
-import static com.welrivex.brushdj.SettingsTest.mainScreen;
+import static com.welrivex.brushdj.AppHost.mainScreen;
 import static com.welrivex.brushdj.SettingsTest.prefs;
-import static com.welrivex.brushdj.SettingsTest.row;
+import static com.welrivex.brushdj.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,7 @@
 package com.welrivex.brushdj;
 
+import static com.welrivex.brushdj.AppHost.mainScreen;
+import static com.welrivex.brushdj.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrivex.brushdj.musicplayer.MusicManager;
@@ -37,21 +38,6 @@ public class SettingsTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-    }
-
-    /** A returning user on the main screen. */
-    static AppHost mainScreen() {
-        prefs().edit().putBoolean("introColour", false).putBoolean("firstRun", false).commit();
-        AppHost host = new AppHost().launch().advance(2100);
-        host.current(MainActivity.class);
-        return host;
-    }
-
-    /** Taps a drawer row (R.id.menu_list on the left, R.id.info_menu_list on the right). */
-    static AppHost row(AppHost host, int list, int position) {
-        ListView rows = host.find(list);
-        rows.performItemClick(rows.getChildAt(position), position, position);
-        return host.pump();
     }
 
     /** The screen's title shows once: in its own centred view, not also as the toolbar's title. */

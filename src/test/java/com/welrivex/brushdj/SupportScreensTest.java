@@ -1,15 +1,15 @@
 package com.welrivex.brushdj;
 
+import static com.welrivex.brushdj.AppHost.mainScreen;
+import static com.welrivex.brushdj.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Contact, Rate, Vote and Sponsors, each opened from its drawer row on the main screen. */
@@ -26,22 +25,6 @@ import org.robolectric.annotation.Config;
 public class SupportScreensTest {
     private static final int LEFT = R.id.menu_list;
     private static final int RIGHT = R.id.info_menu_list;
-
-    /** A returning user on the main screen. */
-    public static AppHost mainScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("introColour", false).putBoolean("firstRun", false).commit();
-        AppHost host = new AppHost().launch().advance(2100);
-        host.current(MainActivity.class);
-        return host;
-    }
-
-    /** Taps a drawer row, as a user does once the drawer is open. */
-    public static AppHost row(AppHost host, int list, int position) {
-        ListView rows = host.find(list);
-        rows.performItemClick(rows.getChildAt(position), position, position);
-        return host.pump();
-    }
 
     private static Intent last(AppHost host) {
         return host.outside.get(host.outside.size() - 1);

@@ -28,7 +28,7 @@ public class SurveyTest {
     private static String launches(int count) {
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            seen.append(shown(SupportScreensTest.mainScreen()) ? 'S' : '-');
+            seen.append(shown(AppHost.mainScreen()) ? 'S' : '-');
         }
         return seen.toString();
     }
@@ -36,7 +36,7 @@ public class SurveyTest {
     @Test
     public void showsFromTheThirdLaunchUntilAnsweredAndYesOpensTheSurvey() throws Exception {
         assertEquals("--S", launches(3));
-        AppHost fourth = SupportScreensTest.mainScreen();
+        AppHost fourth = AppHost.mainScreen();
         assertTrue(shown(fourth));
         fourth.tap(R.id.yes_btn);
         assertFalse(shown(fourth));
@@ -49,11 +49,11 @@ public class SurveyTest {
     @Test
     public void laterAsksAgainFiveLaunchesOnAndNoClosesItForGood() {
         assertEquals("--", launches(2));
-        AppHost third = SupportScreensTest.mainScreen();
+        AppHost third = AppHost.mainScreen();
         third.tap(R.id.remind_me_later_btn);
         assertFalse(shown(third));
         assertEquals("----S", launches(5));
-        AppHost ninth = SupportScreensTest.mainScreen();
+        AppHost ninth = AppHost.mainScreen();
         assertTrue(shown(ninth));
         int before = ninth.outside.size();
         ninth.tap(R.id.no_btn);

@@ -1,5 +1,6 @@
 package com.welrivex.brushdj.musicplayer;
 
+import static com.welrivex.brushdj.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -117,12 +118,6 @@ public class MusicTest {
             }
         }
         return null;
-    }
-
-    /** Taps a row of a list in the top dialog. */
-    private static void row(AppHost host, int list, int row) {
-        ((ListView) host.find(list)).performItemClick(null, row, row);
-        host.pump();
     }
 
     private static void chooseMode(AppHost host, int mode) {

@@ -1,5 +1,7 @@
 package com.welrivex.brushdj.reminders;
 
+import static com.welrivex.brushdj.AppHost.mainScreen;
+import static com.welrivex.brushdj.AppHost.row;
 import static com.welrivex.brushdj.reminders.RemindersTest.APPOINTMENTS;
 import static com.welrivex.brushdj.reminders.RemindersTest.APPOINTMENT_TITLES;
 import static com.welrivex.brushdj.reminders.RemindersTest.alarm;
@@ -11,9 +13,7 @@ import static com.welrivex.brushdj.reminders.RemindersTest.bootReceiverState;
 import static com.welrivex.brushdj.reminders.RemindersTest.dateOf;
 import static com.welrivex.brushdj.reminders.RemindersTest.day;
 import static com.welrivex.brushdj.reminders.RemindersTest.intentOf;
-import static com.welrivex.brushdj.reminders.RemindersTest.mainScreen;
 import static com.welrivex.brushdj.reminders.RemindersTest.notificationId;
-import static com.welrivex.brushdj.reminders.RemindersTest.open;
 import static com.welrivex.brushdj.reminders.RemindersTest.pickDate;
 import static com.welrivex.brushdj.reminders.RemindersTest.pickTime;
 import static com.welrivex.brushdj.reminders.RemindersTest.setAppointment;
@@ -70,7 +70,7 @@ public class ReminderDeliveryTest {
 
         // The toothbrush, last changed three months ago, is due today.
         prefs.edit().putBoolean("firstRun", false).apply();
-        AppHost host = open(mainScreen(), 2);
+        AppHost host = row(mainScreen(), R.id.menu_list, 2);
         Calendar changed = day(0, 0, 0);
         changed.add(Calendar.MONTH, -3);
         pickDate(host, host.find(R.id.toothbrush_reminder_date), changed);
@@ -92,16 +92,16 @@ public class ReminderDeliveryTest {
     @Test
     public void bootReArmsEveryReminderThatIsOn() {
         prefs.edit().putString("installDate", BrushDJApplication.standardDateFormat.format(day(-3, 0, 0).getTime())).apply();
-        AppHost host = open(mainScreen(), 0);
+        AppHost host = row(mainScreen(), R.id.menu_list, 0);
         host.tap(R.id.reminder_toggle_evening);
         pickTime(host, host.find(R.id.reminder_time_evening), 20, 15);
         host.back();
-        open(host, 1);
+        row(host, R.id.menu_list, 1);
         for (int i = 0; i < APPOINTMENTS.length; i++) {
             setAppointment(host, APPOINTMENTS[i], day(5 + i, 9, 45));
         }
         host.back();
-        open(host, 2);
+        row(host, R.id.menu_list, 2);
         pickDate(host, host.find(R.id.toothbrush_reminder_date), day(-10, 0, 0));
         host.tap(R.id.toothbrush_reminder_toggle);
         List<String> titles = titles();

@@ -1,5 +1,7 @@
 package com.welrivex.brushdj.reminders;
 
+import static com.welrivex.brushdj.AppHost.mainScreen;
+import static com.welrivex.brushdj.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +20,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.welrivex.brushdj.AppHost;
 import com.welrivex.brushdj.BrushDJApplication;
-import com.welrivex.brushdj.MainActivity;
 import com.welrivex.brushdj.R;
 
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class RemindersTest {
 
     @Test
     public void dailyRemindersAreSetAndCancelledFromTheirSwitches() throws Exception {
-        AppHost host = open(mainScreen(), 0);
+        AppHost host = row(mainScreen(), R.id.menu_list, 0);
         DailyReminderActivity screen = host.current(DailyReminderActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.reminder_content_morning).getVisibility());
 
@@ -85,14 +85,14 @@ public class RemindersTest {
         // Back on, the stored time is set again; reopened, the screen shows it.
         host.tap(R.id.reminder_toggle_morning).back();
         assertDaily(alarm("Morning brushing: 7:30 AM"), 7, 30);
-        open(host, 0);
+        row(host, R.id.menu_list, 0);
         assertEquals("7:30 AM", ((Button) host.find(R.id.reminder_time_morning)).getText().toString());
         assertEquals(1, alarms().size());
     }
 
     @Test
     public void appointmentsAreRemindedADayBeforeAndReArmedWhenSwitchedBackOn() throws Exception {
-        AppHost host = open(mainScreen(), 1);
+        AppHost host = row(mainScreen(), R.id.menu_list, 1);
         host.current(AppointmentReminderActivity.class);
         for (int i = 0; i < APPOINTMENTS.length; i++) {
             Calendar appointment = day(10 + i, 14, 30 + i);
@@ -119,7 +119,7 @@ public class RemindersTest {
 
     @Test
     public void toothbrushIsRemindedThreeMonthsAfterThePickedDate() throws Exception {
-        AppHost host = open(mainScreen(), 2);
+        AppHost host = row(mainScreen(), R.id.menu_list, 2);
         host.current(ToothbrushReminderActivity.class);
         Calendar changed = day(-20, 12, 0);
         pickDate(host, host.find(R.id.toothbrush_reminder_date), changed);
@@ -150,7 +150,7 @@ public class RemindersTest {
 
     @Test
     public void anAppointmentWhoseReminderIsPastIsRefused() {
-        AppHost host = open(mainScreen(), 1);
+        AppHost host = row(mainScreen(), R.id.menu_list, 1);
         setAppointment(host, APPOINTMENTS[1], day(-1, 9, 0));
         assertEquals(app.getString(R.string.error_appointment_past), ShadowToast.getTextOfLatestToast());
         assertTrue(alarms().isEmpty());
@@ -164,31 +164,17 @@ public class RemindersTest {
     public void aStoredTimeThatDoesNotParseIsReported() {
         prefs.edit().putBoolean("brushMorningOn", true).putString("brushMorningTime", "7h30")
                 .putString("dentistDate", "next Tuesday").apply();
-        AppHost host = open(mainScreen(), 0);
+        AppHost host = row(mainScreen(), R.id.menu_list, 0);
         assertEquals(app.getString(R.string.error_reminder_date), ShadowToast.getTextOfLatestToast());
         assertTrue(alarms().isEmpty());
 
         ShadowToast.reset();
         host.back();
-        open(host, 1);
+        row(host, R.id.menu_list, 1);
         host.find(APPOINTMENTS[0]).findViewById(R.id.appointment_toggle).performClick();
         host.pump();
         assertEquals(app.getString(R.string.error_reminder_date), ShadowToast.getTextOfLatestToast());
         assertTrue(alarms().isEmpty());
-    }
-
-    /** A returning user's main screen, as the launcher starts it. */
-    static AppHost mainScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("introColour", false).putBoolean("firstRun", false).apply();
-        return new AppHost().launch().advance(2100);
-    }
-
-    /** Taps a row of the main screen's left drawer. */
-    static AppHost open(AppHost host, int row) {
-        ListView list = host.current(MainActivity.class).findViewById(R.id.menu_list);
-        list.performItemClick(list.getChildAt(row), row, row);
-        return host.pump();
     }
 
     /** Switches an appointment on, then picks its date and time as a user does. */

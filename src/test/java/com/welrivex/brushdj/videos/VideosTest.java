@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrivex.brushdj.AppHost;
 import com.welrivex.brushdj.R;
-import com.welrivex.brushdj.SupportScreensTest;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
@@ -42,7 +41,7 @@ public class VideosTest {
     private final List<Uri> requested = new CopyOnWriteArrayList<>();
 
     private AppHost videos() throws Exception {
-        AppHost host = SupportScreensTest.mainScreen();
+        AppHost host = AppHost.mainScreen();
         Picasso picasso = new Picasso.Builder(host.app).downloader(new Downloader() {
             @Override
             public Response load(Uri uri, int networkPolicy) {
@@ -59,7 +58,7 @@ public class VideosTest {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, picasso);
-        SupportScreensTest.row(host, R.id.info_menu_list, 0);
+        AppHost.row(host, R.id.info_menu_list, 0);
         host.current(VideosActivity.class);
         return host;
     }
