@@ -17,7 +17,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -51,43 +51,57 @@ public class MusicTest {
 
     /** The device's music library, as MediaStore serves it: audio, playlists and their members. */
     public static class Library extends ContentProvider {
-        private SQLiteDatabase db;
+        // Rows in memory, not SQLite: Robolectric has no native SQLite on Linux Arm
+        private final List<ContentValues> audio = new ArrayList<>();
+        private final List<ContentValues> playlists = new ArrayList<>();
+        private final List<ContentValues> members = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, _data TEXT, album_id INTEGER, duration INTEGER)");
-            db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY, name TEXT, _data TEXT)");
-            db.execSQL("CREATE TABLE members (playlist_id INTEGER, audio_id INTEGER)");
             return true;
         }
 
-        /** audio/media, audio/media/ID, audio/playlists or audio/playlists/ID/members */
+        /**
+         * audio/media, audio/media/ID, audio/playlists or audio/playlists/ID/members; the one
+         * selection the app makes, "COLUMN >= NUMBER", is applied.
+         */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             List<String> path = uri.getPathSegments();
-            String table = path.get(2).equals("media") ? "audio" : "playlists";
-            List<String> where = new ArrayList<>();
-            if (selection != null) where.add(selection);
-            List<String> values = new ArrayList<>();
+            List<ContentValues> rows = new ArrayList<>(path.get(2).equals("media") ? audio : playlists);
             if (path.size() == 4) {
-                where.add("_id = ?");
-                values.add(path.get(3));
+                rows.removeIf(row -> !row.getAsString("_id").equals(path.get(3)));
             } else if (path.size() == 5) {
-                table = "audio JOIN members ON audio._id = members.audio_id";
-                where.add("playlist_id = ?");
-                values.add(path.get(3));
+                rows.clear();
+                for (ContentValues member : members) {
+                    if (member.getAsString("playlist_id").equals(path.get(3))) {
+                        audio.stream().filter(row -> row.getAsLong("_id").equals(member.getAsLong("audio_id")))
+                                .forEach(rows::add);
+                    }
+                }
             }
-            return db.query(table, projection, where.isEmpty() ? null : String.join(" AND ", where),
-                    values.toArray(new String[0]), null, null, sortOrder);
+            if (selection != null) {
+                String[] atLeast = selection.split(">=");
+                rows.removeIf(row -> row.getAsLong(atLeast[0].trim()) < Long.parseLong(atLeast[1].trim()));
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues row) {
             List<String> path = uri.getPathSegments();
-            String table = path.size() == 5 ? "members" : path.get(2).equals("media") ? "audio" : "playlists";
+            List<ContentValues> table = path.size() == 5 ? members : path.get(2).equals("media") ? audio : playlists;
             if (path.size() == 5) row.put("playlist_id", path.get(3));
-            return ContentUris.withAppendedId(uri, db.insert(table, null, row));
+            long id = table.size() + 1;
+            row.put("_id", id);
+            table.add(row);
+            return ContentUris.withAppendedId(uri, id);
         }
 
         @Override public String getType(Uri uri) { return null; }
