@@ -45,7 +45,7 @@ public class ContactActivity extends FullscreenColourActivity {
 				final int toolbarWidth = toolbar.getWidth();
 				final int difference = toolbarWidth - toolbarTitle.getWidth();
 
-				if (difference > 0) {
+				if (difference > 0 && toolbarWidth > 2 * difference) {
 					final int expectedWidth = toolbarWidth - (2 * difference);
 					toolbarTitle.setMinimumWidth(expectedWidth);
 					toolbarTitle.getLayoutParams().width = expectedWidth;

@@ -40,7 +40,7 @@ public class FaqActivity extends FullscreenColourActivity {
                 int mt = toolbar.getWidth();
                 int mto = toolbarTitle.getWidth();
                 int diff = mt - mto;
-                if(diff > 0){
+                if(diff > 0 && mt > diff*2){
                     int text = mt-diff*2;
                     toolbarTitle.setMinimumWidth(text);
                     toolbarTitle.getLayoutParams().width = text;

@@ -67,16 +67,14 @@ public class InfoActivity extends FullscreenColourActivity {
 
         // A zero delay still queues the work until after onCreate returns. Before layout both
         // widths are 0, which makes centreWidth 0 and skips the block. With a toolbar of 1000 and
-        // a title of 600, centreWidth is 400, the title width becomes 200 and it gets 400 padding
-        // on each side.
+        // a title of 800, centreWidth is 200 and the title width becomes 600, centred.
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int toolbarWidth = toolbar.getWidth();
                 int centreWidth = toolbarWidth - toolbarTitle.getWidth();
-                if (centreWidth > 0) {
+                if (centreWidth > 0 && toolbarWidth > centreWidth * 2) {
                     toolbarTitle.setMinimumWidth(toolbarWidth - centreWidth * 2);
-                    toolbarTitle.setPadding(centreWidth, 0, centreWidth, 0);
                     toolbarTitle.getLayoutParams().width = toolbarWidth - centreWidth * 2;
                 }
             }

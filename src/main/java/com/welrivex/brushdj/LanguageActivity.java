@@ -75,7 +75,7 @@ public class LanguageActivity extends FullscreenColourActivity {
         }
         setTitle(getTitle());
 
-        // Same centring as InfoActivity but without padding. With a toolbar of 1000 and a title of
+        // Same centring as InfoActivity. With a toolbar of 1000 and a title of
         // 600 the width becomes 200. When nothing is laid out yet, centreWidth is 0 and nothing
         // changes.
         toolbar.postDelayed(new Runnable() {
@@ -83,7 +83,7 @@ public class LanguageActivity extends FullscreenColourActivity {
             public void run() {
                 int toolbarWidth = toolbar.getWidth();
                 int centreWidth = toolbarWidth - toolbarTitle.getWidth();
-                if (centreWidth > 0) {
+                if (centreWidth > 0 && toolbarWidth > centreWidth * 2) {
                     toolbarTitle.setMinimumWidth(toolbarWidth - centreWidth * 2);
                     toolbarTitle.getLayoutParams().width = toolbarWidth - centreWidth * 2;
                 }

@@ -342,9 +342,8 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
 
     public void updateStreakChip() {
         int streak = StreakManager.getStreak(this);
-        getResources().getQuantityString(R.plurals.day_streak, streak, streak);
         streakCount.setText(String.valueOf(streak));
-        streakLabel.setText(getString(R.string.day_streak_label));
+        streakLabel.setText(getResources().getQuantityString(R.plurals.day_streak, streak, streak));
     }
 
     private void setupRightMenu() {

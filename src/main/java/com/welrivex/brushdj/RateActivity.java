@@ -1,5 +1,6 @@
 package com.welrivex.brushdj;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -31,7 +32,11 @@ public class RateActivity extends FullscreenColourActivity {
     @OnClick(R.id.rate_btn)
     public void rate(View v) {
         Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+"uk.co.appware.brushdj"));
-        startActivity(viewIntent);
+        try {
+            startActivity(viewIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app-store application is installed; ignore.
+        }
     }
 
     @OnClick(R.id.brushdj_email)
@@ -72,7 +77,7 @@ public class RateActivity extends FullscreenColourActivity {
             public void run() {
                 int widthd = RateActivity.this.toolbar.getWidth();
                 int diff = (widthd) - RateActivity.this.toolbarTitle.getWidth();
-                if (diff > 0) {
+                if (diff > 0 && widthd > 2 * diff) {
                     int width = (widthd) - 2 * diff;
                     RateActivity.this.toolbarTitle.setMinimumWidth(width);
                     RateActivity.this.toolbarTitle.getLayoutParams().width = width;

@@ -148,7 +148,7 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
                 int width = toolbar.getWidth();
                 int titlewidth =
                         width - toolbarTitle.getWidth();
-                if (titlewidth>0) {
+                if (titlewidth>0 && width > titlewidth * 2) {
                     width = width - (titlewidth * 2);
                     toolbarTitle.setMinimumWidth(width);
                     toolbarTitle.getLayoutParams().width = width;
@@ -237,7 +237,8 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
         Runnable SoundPoolInit = new Runnable() {
             @Override
             public void run() {
-                initSoundPool();
+                // A screen already left loads no sounds, which onDestroy would not release.
+                if (!isDestroyed()) initSoundPool();
             }
         };
         Handler h = new Handler();

@@ -39,6 +39,8 @@ public class SplashActivity extends AppCompatActivity {
         Runnable r = new Runnable() {
             @Override
             public void run() {
+                // The user left the splash (Back), or it was recreated and posted its own.
+                if (isFinishing() || isDestroyed()) return;
                 Intent intent;
                 boolean colour = prefs.getBoolean("introColour", true);
                 boolean partners = prefs.getBoolean("introPartners", false);

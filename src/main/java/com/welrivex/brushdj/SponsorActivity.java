@@ -53,7 +53,7 @@ public class SponsorActivity extends FullscreenColourActivity {
                 int width = toolbar.getWidth();
                 int titlewidth =
                     width - toolbarTitle.getWidth();
-                if (titlewidth>0) {
+                if (titlewidth>0 && width > titlewidth * 2) {
                     width = width - (titlewidth * 2);
                     toolbarTitle.setMinimumWidth(width);
                     toolbarTitle.getLayoutParams().width = width;

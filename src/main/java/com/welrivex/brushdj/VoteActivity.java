@@ -85,8 +85,8 @@ public class VoteActivity extends FullscreenColourActivity {
             public void run() {
                 int width = toolbar.getWidth();
                 int diff = width - toolbarTitle.getWidth();
-                // Only resizes the title when the toolbar is wider than it.
-                if (diff > 0) {
+                // Only resizes the title when the toolbar is wider than it, and by less than half.
+                if (diff > 0 && width > diff * 2) {
                     width -= diff * 2;
                     toolbarTitle.setMinimumWidth(width);
                     toolbarTitle.getLayoutParams().width = width;

@@ -33,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The main screen: drawers, streak chip, first-run dialogs and tour, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +163,36 @@ public class MainScreenTest {
         assertTrue(main.isDestroyed());
         assertFalse(SessionTest.playing(players, R.raw.track_1));
         assertTrue(shadowOf(host.service(MusicService.class)).isForegroundStopped());
+    }
+
+    /** A marquee started before its first layout, then given a text longer than its width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void marqueeStartedBeforeLayoutLeavesTheMainThreadAndScrollsNewText() throws Exception {
+        AppHost host = AppHost.mainScreen();
+        MarqueeTextView marquee = new MarqueeTextView(host.current());
+        marquee.setMarqueeSpeed(60);
+        ((ViewGroup) host.find(R.id.content_frame)).addView(marquee, new ViewGroup.LayoutParams(300, 100));
+        marquee.startMarquee();
+        // Its thread finds no layout yet and waits for one
+        Thread.sleep(300);
+        CountDownLatch laidOut = new CountDownLatch(1);
+        new Thread(() -> {
+            try {
+                if (!laidOut.await(3, TimeUnit.SECONDS)) marquee.stopMarquee();
+            } catch (InterruptedException ignored) {
+            }
+        }).start();
+        long start = System.nanoTime();
+        host.pump();
+        laidOut.countDown();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+
+        marquee.setText(app.getString(R.string.brushing_advice_initial), 0);
+        host.settle(200);
+        int scrolled = ((ViewGroup) marquee).getChildAt(0).getScrollX();
+        host.settle(300);
+        assertTrue(((ViewGroup) marquee).getChildAt(0).getScrollX() > scrolled);
+        marquee.stopMarquee();
     }
 }

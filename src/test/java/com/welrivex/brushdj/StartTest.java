@@ -2,10 +2,13 @@ package com.welrivex.brushdj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.welrivex.brushdj.colour.ColourActivity;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The start: SplashActivity, the first-run colour choice, the partners screen, the language. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,14 @@ public class StartTest {
         assertFalse(prefs.getBoolean("introColour", true));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PlayerFragment);
         assertTrue(colour.isDestroyed());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoScreen() {
+        AppHost host = new AppHost().launch().advance(1000).back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+        assertFalse(prefs.getBoolean("introPartners", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,6 +81,10 @@ public class SupportScreensTest {
         host.tap(R.id.rate_btn);
         assertEquals(Intent.ACTION_VIEW, last(host).getAction());
         assertEquals("market://details?id=uk.co.appware.brushdj", last(host).getDataString());
+        // With no app-store application installed the tap leaves the screen as it is
+        shadowOf(host.app).checkActivities(true);
+        host.tap(R.id.rate_btn).current(RateActivity.class);
+        shadowOf(host.app).checkActivities(false);
         checkSocialButtons(host, R.id.brushdj_email, R.id.brushdj_facebook, R.id.brushdj_twitter);
     }
 

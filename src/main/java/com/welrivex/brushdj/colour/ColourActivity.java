@@ -126,6 +126,7 @@ public class ColourActivity extends AppCompatActivity {
             if (accessibilityManager.isTouchExplorationEnabled()) {
                 Toast.makeText(this, getString(R.string.accessibility_first_load), Toast.LENGTH_SHORT).show();
             }
+            start = false;
         }
     }
 
@@ -224,14 +225,14 @@ public class ColourActivity extends AppCompatActivity {
     }
 
     /**
-     * The loop counts one page per PAGE_LIMIT step while the remainder is still >= 0. So 0 items
-     * give 1 page and 20 give 2. 30 give 3, and the third page holds no items.
+     * The loop counts one page per PAGE_LIMIT step while items remain. So 20 items give 2 pages
+     * and 30 give 2.
      */
     private int getPageCount(int[] colours, int[] gradients) {
         int length = colours.length + gradients.length;
         int count = 0;
         int diff = length;
-        while (diff >= 0) {
+        while (diff > 0) {
             diff -= PAGE_LIMIT;
             count ++;
         }
@@ -288,6 +289,11 @@ public class ColourActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return getPageCount(colours, gradients);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

@@ -191,9 +191,9 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ViewHolder
         }
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder is
-                // being removed or rebound. That value is passed on unchanged.
+            // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder is being
+            // removed or rebound; such a tap is dropped.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClicked(getAdapterPosition());
             }
         }

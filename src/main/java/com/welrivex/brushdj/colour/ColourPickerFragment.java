@@ -239,7 +239,7 @@ public class ColourPickerFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-
+        super.onSaveInstanceState(outState);
         finishing = true;
     }
 }

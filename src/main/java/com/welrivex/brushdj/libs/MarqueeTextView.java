@@ -40,9 +40,9 @@ public class MarqueeTextView extends ScrollView {
     private static final int MIN_MARQUEE_SPEED = 1;
     private static final int MAX_MARQUEE_SPEED = 1000;
 
-    private boolean marqueeStarted;
-    private boolean marqueePaused;
-    private boolean isAnimating;
+    private volatile boolean marqueeStarted;
+    private volatile boolean marqueePaused;
+    private volatile boolean isAnimating;
 
     @Nullable
     private Handler handler;
@@ -151,6 +151,7 @@ public class MarqueeTextView extends ScrollView {
         setVisibility(INVISIBLE);
 
         textView.setText(text);
+        width = widthOf(textView);
 
         repeat = 0;
         scroll = 0;
@@ -312,7 +313,8 @@ public class MarqueeTextView extends ScrollView {
         }
 
         final int length = getHorizontalFadingEdgeLength();
-        final int l = textView.getScrollX();
+        // The text still hidden past the right edge.
+        final int l = Math.round(lineR) - textView.getScrollX() - getWidth();
 
         if (l < length) {
             return l / (float) length;
@@ -412,7 +414,7 @@ public class MarqueeTextView extends ScrollView {
 
             arr.recycle();
 
-            // width is measured only here, from the attribute text; setText() does not update it.
+            // width is measured from the attribute text here, and again by setText().
             width = widthOf(textView);
 
             RTL = isRtl(getContext());
@@ -515,7 +517,13 @@ public class MarqueeTextView extends ScrollView {
                 public void onGlobalLayout() {
                     vto.removeOnGlobalLayoutListener(this);
 
-                    animateTextView();
+                    // The loop sleeps, so it goes back to a worker thread, off the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            animateTextView();
+                        }
+                    }).start();
                 }
             });
 

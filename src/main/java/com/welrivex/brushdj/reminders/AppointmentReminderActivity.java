@@ -114,7 +114,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
                 int backDiff = toolbarWidth - titleWidth;
                 int padding = backDiff * 2;
 
-                if (backDiff > 0) {
+                if (backDiff > 0 && toolbarWidth > padding) {
                     int minWidth = toolbarWidth - padding;
                     toolbarTitle.setMinimumWidth(minWidth);
                     toolbarTitle.getLayoutParams().width = minWidth;

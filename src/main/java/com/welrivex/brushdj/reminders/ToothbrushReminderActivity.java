@@ -155,7 +155,7 @@ public class ToothbrushReminderActivity extends FullscreenColourActivity {
                 int toolbarWidth = toolbar.getWidth();
                 int titleWidth = toolbarTitle.getWidth();
                 int diff = toolbarWidth - titleWidth;
-                if (diff > 0) {
+                if (diff > 0 && toolbarWidth > diff * 2) {
                     int requiredWidth = toolbarWidth - (diff * 2);
                     toolbarTitle.setMinimumWidth(requiredWidth);
                     toolbarTitle.getLayoutParams().width = requiredWidth;

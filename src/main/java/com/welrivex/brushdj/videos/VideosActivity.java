@@ -36,7 +36,7 @@ public class VideosActivity extends FullscreenColourActivity {
         //do not allow title to overlap buttons
         viewBinding.toolbar.postDelayed(() -> {
             int titlePadding = viewBinding.toolbar.getWidth() - viewBinding.toolbarTitle.getWidth();
-            if (titlePadding > 0) {
+            if (titlePadding > 0 && viewBinding.toolbar.getWidth() > titlePadding * 2) {
                 viewBinding.toolbarTitle.setMinimumWidth(viewBinding.toolbar.getWidth() - (titlePadding * 2));
                 viewBinding.toolbarTitle.getLayoutParams().width = viewBinding.toolbar.getWidth() - (titlePadding * 2);
             }
