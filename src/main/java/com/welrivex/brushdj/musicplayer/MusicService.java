@@ -378,14 +378,12 @@ public class MusicService extends Service
                 Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
 
                 ContentResolver res = pContext.getContentResolver();
-                InputStream in = null;
-                try {
-                    in = res.openInputStream(uri);
+                try (InputStream in = res.openInputStream(uri)) {
                     Bitmap artwork = BitmapFactory.decodeStream(in);
                     // Missing or unreadable artwork returns null, and showNotification then falls
                     // back to notification_icon_large.
                     return artwork;
-                } catch (FileNotFoundException | SecurityException ignored) {
+                } catch (IOException | SecurityException ignored) {
                 }
             } else {
                 final int RESOURCE = track.getResource();
@@ -492,8 +490,9 @@ public class MusicService extends Service
      */
     private void playResource(Track song) {
         int RESOURCE = song.getResource();
-        // The player from initMusicPlayer is replaced here by the one create returns. That player
-        // may be null if the resource cannot be opened.
+        // The player from initMusicPlayer is released and replaced here by the one create returns.
+        // That player may be null if the resource cannot be opened.
+        if (player != null) player.release();
         player = MediaPlayer.create(getApplicationContext(), RESOURCE);
         ready = true;
         if (player != null) {

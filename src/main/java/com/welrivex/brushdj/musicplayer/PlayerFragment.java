@@ -399,9 +399,9 @@ public class PlayerFragment extends Fragment {
                 } else {
                     MainActivity.musicSrv.playTrack();
                 }
+            } else {
+                cont = true;
             }
-
-            cont = true;
         }
 
         String artist = MainActivity.musicSrv.getArtist();

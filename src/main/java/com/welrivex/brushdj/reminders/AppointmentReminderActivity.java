@@ -450,7 +450,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
             SwitchCompat toggle = getToggleButton(dateButton);
             Button otherButton = getOtherButton(dateButton);
 
-            // If the time button is empty or unparsable, the parse fails and selectedTime stays
+            // If the time button is empty or unparsable, the parse fails and selectedTime is left
             // empty. Then no alarm is set, but the date stays on the button.
             String selectedTime = "";
             if (otherButton != null) {
@@ -460,6 +460,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
                 Date date = DateFormat.getTimeInstance(DateFormat.SHORT, BrushDJApplication.getLocale(AppointmentReminderActivity.this)).parse(selectedTime);
                 selectedTime = BrushDJApplication.standardTimeFormat.format(date);
             } catch (ParseException e) {
+                selectedTime = "";
                 e.printStackTrace();
             }
 
@@ -510,6 +511,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
                 Date date = DateFormat.getDateInstance(DateFormat.MEDIUM, BrushDJApplication.getLocale(AppointmentReminderActivity.this)).parse(selectedDate);
                 selectedDate = BrushDJApplication.standardDateFormat.format(date);
             } catch (ParseException e) {
+                selectedDate = "";
                 e.printStackTrace();
             }
 

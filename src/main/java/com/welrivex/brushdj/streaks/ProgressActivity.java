@@ -62,11 +62,12 @@ public class ProgressActivity extends FullscreenColourActivity {
         }
 
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            private boolean initialHandled = false;
+            // The mediator's attach above has already made the initial default selection.
+            private boolean initialHandled = tabs.getSelectedTabPosition() != -1;
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Skip initial default selection to avoid immediate streaks tap on open
+                // Skip initial default selection, if still to come, to avoid immediate streaks tap on open
                 if (!initialHandled) { initialHandled = true; return; }
                 // Analytics may be null, in which case tab events are skipped.
                 if (BrushDJApplication.mFirebaseAnalytics == null) return;

@@ -234,6 +234,8 @@ public class StreaksFragment extends Fragment {
                 .alpha(0f)
                 .setDuration(180)
                 .withEndAction(() -> {
+                    // The screen may have been left during the slide-out.
+                    if (!isAdded()) return;
                     // 2) Change the month & data
                     currentMonth.add(Calendar.MONTH, deltaMonths);
                     updateUi.run(); // refreshes header text and adapter

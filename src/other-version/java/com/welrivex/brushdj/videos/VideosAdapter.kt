@@ -40,15 +40,15 @@ class VideosAdapter(
             YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(context) == YouTubeInitializationResult.SUCCESS
 
     /**
-     * Loaders and states are keyed by list position, not by view holder. A loader stays tied to
-     * the view it was initialized from.
+     * Loaders and states are keyed by thumbnail view, not by list position: a loader stays tied to
+     * the view it was initialized from, and a recycled view shows other rows.
      */
-    private val loaders = mutableMapOf<Int, YouTubeThumbnailLoader>()
+    private val loaders = mutableMapOf<YouTubeThumbnailView, YouTubeThumbnailLoader>()
 
     /**
-     * Every position starts at None, so each position gets at most one initialize call.
+     * Every view starts at None, so each view gets at most one initialize call.
      */
-    private val states = videos.indices.associateWith { ThumbnailState.None }.toMutableMap()
+    private val states = mutableMapOf<YouTubeThumbnailView, ThumbnailState>()
 
     inner class VideoViewHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -98,58 +98,59 @@ class VideosAdapter(
     }
 
     private fun loadThumbnail(position: Int, thumbnailView: YouTubeThumbnailView) {
-        // Initializing needs nothing here because the success callback resumes loading. Failed
-        // positions are never retried.
-        when (states[position]) {
+        // Initializing needs nothing here because the success callback resumes loading the row
+        // that the view shows by then (its tag). Failed views are never retried.
+        thumbnailView.tag = position
+        when (states[thumbnailView] ?: ThumbnailState.None) {
             ThumbnailState.None -> {
-                initialize(position, thumbnailView)
+                initialize(thumbnailView)
             }
             ThumbnailState.Initializing -> {
                 // already initializing - do nothing
             }
             ThumbnailState.Initialized -> {
-                loadThumbnail(position, loaders[position]!!, videos[position].id)
+                loadThumbnail(thumbnailView, loaders[thumbnailView]!!, videos[position].id)
             }
             ThumbnailState.Failed -> {
                 // already failed - do nothing
             }
             else -> {
                 // Loading and Loaded just point the existing loader at the video again.
-                loaders[position]?.let { loader ->
+                loaders[thumbnailView]?.let { loader ->
                     loader.setVideo(videos[position].id)
                 }
             }
         }
     }
 
-    private fun initialize(position: Int, thumbnailView: YouTubeThumbnailView) {
+    private fun initialize(thumbnailView: YouTubeThumbnailView) {
         // Set before the asynchronous initialize so that a rebind during initialization does not
         // start a second one.
-        states[position] = ThumbnailState.Initializing
+        states[thumbnailView] = ThumbnailState.Initializing
         thumbnailView.initialize(BuildConfig.YOUTUBE_API_KEY, object : YouTubeThumbnailView.OnInitializedListener {
             override fun onInitializationSuccess(youTubeThumbnailView: YouTubeThumbnailView?, loader: YouTubeThumbnailLoader) {
-                states[position] = ThumbnailState.Initialized
-                loaders[position] = loader
+                states[thumbnailView] = ThumbnailState.Initialized
+                loaders[thumbnailView] = loader
                 // The state is now Initialized, so this call goes straight to the loader overload.
-                loadThumbnail(position, thumbnailView)
+                loadThumbnail(thumbnailView.tag as Int, thumbnailView)
             }
             override fun onInitializationFailure(youTubeThumbnailView: YouTubeThumbnailView?, reason: YouTubeInitializationResult) {
-                states[position] = ThumbnailState.Failed
+                states[thumbnailView] = ThumbnailState.Failed
                 ErrorHandler.handleErrors(context, 9, reason.name)
             }
         })
     }
 
-    private fun loadThumbnail(position: Int, loader: YouTubeThumbnailLoader, url: String) {
-        states[position] = ThumbnailState.Loading
+    private fun loadThumbnail(thumbnailView: YouTubeThumbnailView, loader: YouTubeThumbnailLoader, url: String) {
+        states[thumbnailView] = ThumbnailState.Loading
         loader.setOnThumbnailLoadedListener(object : YouTubeThumbnailLoader.OnThumbnailLoadedListener {
             override fun onThumbnailLoaded(thumbnail: YouTubeThumbnailView?, url: String) {
-                states[position] = ThumbnailState.Loaded
+                states[thumbnailView] = ThumbnailState.Loaded
             }
             override fun onThumbnailError(thumbnail: YouTubeThumbnailView?, reason: YouTubeThumbnailLoader.ErrorReason) {
-                // Failed stops this position from reaching the released loader through
+                // Failed stops this view from reaching the released loader through
                 // loadThumbnail again.
-                states[position] = ThumbnailState.Failed
+                states[thumbnailView] = ThumbnailState.Failed
                 ErrorHandler.handleErrors(context, 9, reason.name)
                 loader.release()
             }

@@ -186,5 +186,9 @@ public class SessionTest {
         assertEquals("Bubble Beat", track.getText().toString());
         assertTrue(playing(players, R.raw.track_2));
         assertFalse(playing(players, R.raw.track_1));
+        // Each player before the one playing now was released
+        for (ShadowMediaPlayer player : players.subList(0, players.size() - 1)) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
@@ -233,6 +235,8 @@ public class StreaksTest {
         assertEquals("Streaks", tabs.getTabAt(0).getText());
         tabs.getTabAt(1).view.performClick();
         host.advance(1000);
+        // The first tap on a tab is counted
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("tap_milestones_tab ")));
         assertEquals("Milestones (2)", text(host, R.id.milestones_header));
         ViewGroup list = host.find(R.id.milestones_container);
         assertEquals(7, list.getChildCount());
@@ -244,7 +248,12 @@ public class StreaksTest {
         }
         assertEquals("60 Day Superstar", ((TextView) list.getChildAt(6).findViewById(R.id.milestone_title)).getText());
 
-        host.tap(R.id.toolbar_back);
+        // Leaving while the month slides out
+        tabs.getTabAt(0).view.performClick();
+        host.advance(1000);
+        // Frames run only as the clock is moved, so the slide-out is still running at Back
+        ShadowChoreographer.setPaused(true);
+        host.tap(R.id.btn_next_month).tap(R.id.toolbar_back).advance(500);
         host.current(MainActivity.class);
     }
 
