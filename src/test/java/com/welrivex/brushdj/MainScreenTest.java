@@ -190,9 +190,9 @@ public class MainScreenTest {
 
         marquee.setText(app.getString(R.string.brushing_advice_initial), 0);
         host.settle(200);
-        int scrolled = ((ViewGroup) marquee).getChildAt(0).getScrollX();
+        int scrolled = marquee.getChildAt(0).getScrollX();
         host.settle(300);
-        assertTrue(((ViewGroup) marquee).getChildAt(0).getScrollX() > scrolled);
+        assertTrue(marquee.getChildAt(0).getScrollX() > scrolled);
         marquee.stopMarquee();
     }
 }

@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 11: the streak chip, the progress screen (streaks and milestones tabs) and the streak dialog
+ * The streak chip, the progress screen (streaks and milestones tabs) and the streak dialog
  * after a session, then StreakManager's rules. Days are set through the time StreakManager reads
  * from its stored override (streaks_override_now_ms), near the real date, since the calendar and
  * the dialog's week row read the device's clock.
