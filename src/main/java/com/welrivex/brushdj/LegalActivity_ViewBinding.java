@@ -20,11 +20,11 @@ public class LegalActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind can detach their listeners.
    */
-  private View view7f090070;
+  private View brushdjEmailView;
 
-  private View view7f090071;
+  private View brushdjFacebookView;
 
-  private View view7f090072;
+  private View brushdjTwitterView;
 
   public LegalActivity_ViewBinding(LegalActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class LegalActivity_ViewBinding implements Unbinder {
     target.rView = Utils.findRequiredViewAsType(source, R.id.legal_list, "field 'rView'", RecyclerView.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.brushdj_email, "method 'email'");
-    view7f090070 = view;
+    brushdjEmailView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class LegalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_facebook, "method 'facebook'");
-    view7f090071 = view;
+    brushdjFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LegalActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_twitter, "method 'twitter'");
-    view7f090072 = view;
+    brushdjTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class LegalActivity_ViewBinding implements Unbinder {
     target.rView = null;
     target.toolbarTitle = null;
 
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f090071.setOnClickListener(null);
-    view7f090071 = null;
-    view7f090072.setOnClickListener(null);
-    view7f090072 = null;
+    brushdjEmailView.setOnClickListener(null);
+    brushdjEmailView = null;
+    brushdjFacebookView.setOnClickListener(null);
+    brushdjFacebookView = null;
+    brushdjTwitterView.setOnClickListener(null);
+    brushdjTwitterView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.welrivex.brushdj.libs.MarqueeTextView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131296542;
+  private View leftDrawerToggleView;
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.lDrawerList = Utils.findRequiredViewAsType(source, R.id.menu_list, "field 'lDrawerList'", ListView.class);
     view = Utils.findRequiredView(source, R.id.left_drawer_toggle, "field 'lDrawerToggle' and method 'toggleDrawer'");
     target.lDrawerToggle = Utils.castView(view, R.id.left_drawer_toggle, "field 'lDrawerToggle'", ImageView.class);
-    view2131296542 = view;
+    leftDrawerToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.streakLabel = null;
     target.streakChip = null;
 
-    view2131296542.setOnClickListener(null);
-    view2131296542 = null;
+    leftDrawerToggleView.setOnClickListener(null);
+    leftDrawerToggleView = null;
   }
 }

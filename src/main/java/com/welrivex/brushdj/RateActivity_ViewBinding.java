@@ -12,15 +12,15 @@ import butterknife.internal.Utils;
 public class RateActivity_ViewBinding implements Unbinder {
   private RateActivity target;
 
-  private View view2131296827;
+  private View toolbarBackView;
 
-  private View view2131296672;
+  private View rateBtnView;
 
-  private View view2131296368;
+  private View brushdjEmailView;
 
-  private View view2131296369;
+  private View brushdjFacebookView;
 
-  private View view2131296370;
+  private View brushdjTwitterView;
 
   public RateActivity_ViewBinding(RateActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class RateActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'back' and method 'back'");
     target.back = view;
-    view2131296827 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rate_btn, "method 'rate'");
-    view2131296672 = view;
+    rateBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_email, "method 'email'");
-    view2131296368 = view;
+    brushdjEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_facebook, "method 'facebook'");
-    view2131296369 = view;
+    brushdjFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_twitter, "method 'twitter'");
-    view2131296370 = view;
+    brushdjTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,15 +85,15 @@ public class RateActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.back = null;
 
-    view2131296827.setOnClickListener(null);
-    view2131296827 = null;
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131296368.setOnClickListener(null);
-    view2131296368 = null;
-    view2131296369.setOnClickListener(null);
-    view2131296369 = null;
-    view2131296370.setOnClickListener(null);
-    view2131296370 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    rateBtnView.setOnClickListener(null);
+    rateBtnView = null;
+    brushdjEmailView.setOnClickListener(null);
+    brushdjEmailView = null;
+    brushdjFacebookView.setOnClickListener(null);
+    brushdjFacebookView = null;
+    brushdjTwitterView.setOnClickListener(null);
+    brushdjTwitterView = null;
   }
 }

@@ -23,13 +23,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   /**
    * Views that carry listeners are kept so that unbind can detach those listeners.
    */
-  private View view7f0901d7;
+  private View settingsApplauseToggleView;
 
-  private View view7f0901da;
+  private View settingsSocialMediaView;
 
-  private View view7f0901d8;
+  private View settingsNoMusicView;
 
-  private View view7f09023b;
+  private View toolbarBackView;
 
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -44,7 +44,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.settings_applause_toggle, "field 'applauseOn' and method 'applause'");
     target.applauseOn = Utils.castView(view, R.id.settings_applause_toggle, "field 'applauseOn'", SwitchCompat.class);
-    view7f0901d7 = view;
+    settingsApplauseToggleView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -53,7 +53,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.settings_social_media, "field 'socialMediaOn' and method 'socialMedia'");
     target.socialMediaOn = Utils.castView(view, R.id.settings_social_media, "field 'socialMediaOn'", SwitchCompat.class);
-    view7f0901da = view;
+    settingsSocialMediaView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -62,7 +62,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.settings_no_music, "field 'noMusicOn' and method 'noMusic'");
     target.noMusicOn = Utils.castView(view, R.id.settings_no_music, "field 'noMusicOn'", SwitchCompat.class);
-    view7f0901d8 = view;
+    settingsNoMusicView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -76,7 +76,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.promptLoading = Utils.findRequiredViewAsType(source, R.id.prompt_progress, "field 'promptLoading'", ProgressBar.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-    view7f09023b = view;
+    toolbarBackView = view;
     // The debouncing listener drops a repeated click that arrives while the first is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -105,13 +105,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.promptLoading = null;
     target.toolbarTitle = null;
 
-    ((CompoundButton) view7f0901d7).setOnCheckedChangeListener(null);
-    view7f0901d7 = null;
-    ((CompoundButton) view7f0901da).setOnCheckedChangeListener(null);
-    view7f0901da = null;
-    ((CompoundButton) view7f0901d8).setOnCheckedChangeListener(null);
-    view7f0901d8 = null;
-    view7f09023b.setOnClickListener(null);
-    view7f09023b = null;
+    ((CompoundButton) settingsApplauseToggleView).setOnCheckedChangeListener(null);
+    settingsApplauseToggleView = null;
+    ((CompoundButton) settingsSocialMediaView).setOnCheckedChangeListener(null);
+    settingsSocialMediaView = null;
+    ((CompoundButton) settingsNoMusicView).setOnCheckedChangeListener(null);
+    settingsNoMusicView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }

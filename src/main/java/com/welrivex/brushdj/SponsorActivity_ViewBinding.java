@@ -19,11 +19,11 @@ public class SponsorActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so that unbind can clear their listeners.
    */
-  private View view7f090070;
+  private View brushdjEmailView;
 
-  private View view7f090071;
+  private View brushdjFacebookView;
 
-  private View view7f090072;
+  private View brushdjTwitterView;
 
   public SponsorActivity_ViewBinding(SponsorActivity target) {
     // Binds against the window's decor view, so setContentView must have run first.
@@ -38,7 +38,7 @@ public class SponsorActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.brushdj_email, "method 'email'");
-    view7f090070 = view;
+    brushdjEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class SponsorActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_facebook, "method 'facebook'");
-    view7f090071 = view;
+    brushdjFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SponsorActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_twitter, "method 'twitter'");
-    view7f090072 = view;
+    brushdjTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,11 +73,11 @@ public class SponsorActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.toolbarTitle = null;
 
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f090071.setOnClickListener(null);
-    view7f090071 = null;
-    view7f090072.setOnClickListener(null);
-    view7f090072 = null;
+    brushdjEmailView.setOnClickListener(null);
+    brushdjEmailView = null;
+    brushdjFacebookView.setOnClickListener(null);
+    brushdjFacebookView = null;
+    brushdjTwitterView.setOnClickListener(null);
+    brushdjTwitterView = null;
   }
 }

@@ -16,13 +16,13 @@ import butterknife.internal.Utils;
 public class VoteActivity_ViewBinding implements Unbinder {
   private VoteActivity target;
 
-  private View view7f09023b;
+  private View toolbarBackView;
 
-  private View view7f090070;
+  private View brushdjEmailView;
 
-  private View view7f090071;
+  private View brushdjFacebookView;
 
-  private View view7f090072;
+  private View brushdjTwitterView;
 
   public VoteActivity_ViewBinding(VoteActivity target) {
     // Binds against the decor view, so it must run after setContentView.
@@ -39,7 +39,7 @@ public class VoteActivity_ViewBinding implements Unbinder {
     // The back view is both a bound field and the target of the back() click.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'back' and method 'back'");
     target.back = view;
-    view7f09023b = view;
+    toolbarBackView = view;
     // A debouncing listener drops rapid repeat taps across bound views.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class VoteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_email, "method 'email'");
-    view7f090070 = view;
+    brushdjEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class VoteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_facebook, "method 'facebook'");
-    view7f090071 = view;
+    brushdjFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class VoteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.brushdj_twitter, "method 'twitter'");
-    view7f090072 = view;
+    brushdjTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,13 +86,13 @@ public class VoteActivity_ViewBinding implements Unbinder {
     target.back = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view7f09023b.setOnClickListener(null);
-    view7f09023b = null;
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f090071.setOnClickListener(null);
-    view7f090071 = null;
-    view7f090072.setOnClickListener(null);
-    view7f090072 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    brushdjEmailView.setOnClickListener(null);
+    brushdjEmailView = null;
+    brushdjFacebookView.setOnClickListener(null);
+    brushdjFacebookView = null;
+    brushdjTwitterView.setOnClickListener(null);
+    brushdjTwitterView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.welrivex.brushdj.R;
 public class ColourPickerFragment_ViewBinding implements Unbinder {
   private ColourPickerFragment target;
 
-  private View view7f090091;
+  private View colourCloseView;
 
   @UiThread
   public ColourPickerFragment_ViewBinding(final ColourPickerFragment target, View source) {
@@ -33,7 +33,7 @@ public class ColourPickerFragment_ViewBinding implements Unbinder {
     target.neonLeft = Utils.findRequiredView(source, R.id.neon_left, "field 'neonLeft'");
     target.neonRight = Utils.findRequiredView(source, R.id.neon_right, "field 'neonRight'");
     view = Utils.findRequiredView(source, R.id.colour_close, "method 'close'");
-    view7f090091 = view;
+    colourCloseView = view;
     // Repeat taps are dropped until the main thread re-enables the listener, so a double tap calls
     // close() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ColourPickerFragment_ViewBinding implements Unbinder {
     target.neonRight = null;
 
     // Detaching the listener stops the close view from holding the fragment.
-    view7f090091.setOnClickListener(null);
-    view7f090091 = null;
+    colourCloseView.setOnClickListener(null);
+    colourCloseView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.welrivex.brushdj.R;
 public class MusicSettingsFragment_ViewBinding implements Unbinder {
   private MusicSettingsFragment target;
 
-  private View view2131296621;
+  private View musicSettingsListView;
 
-  private View view2131296620;
+  private View musicSettingsCloseView;
 
   public MusicSettingsFragment_ViewBinding(final MusicSettingsFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class MusicSettingsFragment_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.music_settings_list, "field 'lView' and method 'itemClick'");
     target.lView = Utils.castView(view, R.id.music_settings_list, "field 'lView'", ListView.class);
-    view2131296621 = view;
+    musicSettingsListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -38,7 +38,7 @@ public class MusicSettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_settings_close, "method 'close'");
-    view2131296620 = view;
+    musicSettingsCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class MusicSettingsFragment_ViewBinding implements Unbinder {
 
     target.lView = null;
 
-    ((AdapterView<?>) view2131296621).setOnItemClickListener(null);
-    view2131296621 = null;
-    view2131296620.setOnClickListener(null);
-    view2131296620 = null;
+    ((AdapterView<?>) musicSettingsListView).setOnItemClickListener(null);
+    musicSettingsListView = null;
+    musicSettingsCloseView.setOnClickListener(null);
+    musicSettingsCloseView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.welrivex.brushdj.R;
 public class PickerFragment_ViewBinding implements Unbinder {
   private PickerFragment target;
 
-  private View view2131296659;
+  private View playlistListView;
 
-  private View view2131296658;
+  private View playlistCloseView;
 
   public PickerFragment_ViewBinding(final PickerFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class PickerFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.playlist_list, "field 'lView' and method 'choose'");
     target.lView = Utils.castView(view, R.id.playlist_list, "field 'lView'", ListView.class);
-    view2131296659 = view;
+    playlistListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -39,7 +39,7 @@ public class PickerFragment_ViewBinding implements Unbinder {
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.picker_title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.playlist_close, "method 'close'");
-    view2131296658 = view;
+    playlistCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class PickerFragment_ViewBinding implements Unbinder {
     target.lView = null;
     target.title = null;
 
-    ((AdapterView<?>) view2131296659).setOnItemClickListener(null);
-    view2131296659 = null;
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ((AdapterView<?>) playlistListView).setOnItemClickListener(null);
+    playlistListView = null;
+    playlistCloseView.setOnClickListener(null);
+    playlistCloseView = null;
   }
 }

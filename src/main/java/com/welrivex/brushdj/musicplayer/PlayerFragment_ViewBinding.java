@@ -22,13 +22,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class PlayerFragment_ViewBinding implements Unbinder {
   private PlayerFragment target;
 
-  private View view2131296696;
+  private View rippleView;
 
-  private View view2131296738;
+  private View shuffleView;
 
-  private View view2131296653;
+  private View playColourView;
 
-  private View view2131296619;
+  private View musicSettingsView;
 
   public PlayerFragment_ViewBinding(final PlayerFragment target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     // The ripple is both a field and the play control. Its click listener calls play().
     view = Utils.findRequiredView(source, R.id.ripple, "field 'ripple' and method 'play'");
     target.ripple = Utils.castView(view, R.id.ripple, "field 'ripple'", RippleView.class);
-    view2131296696 = view;
+    rippleView = view;
     // Debounced: a tap that arrives before the previous click has finished being handled is
     // ignored, so a quick double tap calls play() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     // Shuffle, colour and settings have no field. Only the views are kept, so unbind() can remove
     // their listeners.
     view = Utils.findRequiredView(source, R.id.shuffle, "method 'shuffle'");
-    view2131296738 = view;
+    shuffleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.play_colour, "method 'colourPick'");
-    view2131296653 = view;
+    playColourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_settings, "method 'musicSettings'");
-    view2131296619 = view;
+    musicSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class PlayerFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed as well as fields. Otherwise a view that outlives the binding would
     // still hold and call the fragment.
-    view2131296696.setOnClickListener(null);
-    view2131296696 = null;
-    view2131296738.setOnClickListener(null);
-    view2131296738 = null;
-    view2131296653.setOnClickListener(null);
-    view2131296653 = null;
-    view2131296619.setOnClickListener(null);
-    view2131296619 = null;
+    rippleView.setOnClickListener(null);
+    rippleView = null;
+    shuffleView.setOnClickListener(null);
+    shuffleView = null;
+    playColourView.setOnClickListener(null);
+    playColourView = null;
+    musicSettingsView.setOnClickListener(null);
+    musicSettingsView = null;
   }
 }

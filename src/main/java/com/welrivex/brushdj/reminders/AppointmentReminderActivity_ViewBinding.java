@@ -24,7 +24,7 @@ public class AppointmentReminderActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener it set.
    */
-  private View view7f09023b;
+  private View toolbarBackView;
 
   @UiThread
   public AppointmentReminderActivity_ViewBinding(AppointmentReminderActivity target) {
@@ -46,7 +46,7 @@ public class AppointmentReminderActivity_ViewBinding implements Unbinder {
     target.contentOrthodontist = Utils.findRequiredViewAsType(source, R.id.appointment_content_orthodontist, "field 'contentOrthodontist'", LinearLayout.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-    view7f09023b = view;
+    toolbarBackView = view;
     // Debounced: a rapid second tap is dropped, so back runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class AppointmentReminderActivity_ViewBinding implements Unbinder {
     target.contentOrthodontist = null;
     target.toolbarTitle = null;
 
-    view7f09023b.setOnClickListener(null);
-    view7f09023b = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }

@@ -23,11 +23,11 @@ import com.welrivex.brushdj.R;
 public class ToothbrushReminderActivity_ViewBinding implements Unbinder {
   private ToothbrushReminderActivity target;
 
-  private View view7f09023e;
+  private View toothbrushReminderDateView;
 
-  private View view7f09023f;
+  private View toothbrushReminderToggleView;
 
-  private View view7f09023b;
+  private View toolbarBackView;
 
   @UiThread
   public ToothbrushReminderActivity_ViewBinding(ToothbrushReminderActivity target) {
@@ -47,7 +47,7 @@ public class ToothbrushReminderActivity_ViewBinding implements Unbinder {
     target.date = Utils.castView(view, R.id.toothbrush_reminder_date, "field 'date'", Button.class);
     // The view is also kept here so unbind() can detach its listener after the activity's field is
     // cleared.
-    view7f09023e = view;
+    toothbrushReminderDateView = view;
     // Debounced, so rapid repeat clicks do not call click() several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ToothbrushReminderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toothbrush_reminder_toggle, "field 'toggle' and method 'onCheckedChanged'");
     target.toggle = Utils.castView(view, R.id.toothbrush_reminder_toggle, "field 'toggle'", SwitchCompat.class);
-    view7f09023f = view;
+    toothbrushReminderToggleView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -67,7 +67,7 @@ public class ToothbrushReminderActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
     // Back has no field on the activity, so this reference is the only way unbind() can reach it.
-    view7f09023b = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -91,11 +91,11 @@ public class ToothbrushReminderActivity_ViewBinding implements Unbinder {
 
     // The listeners capture the activity, so clearing them stops the views from keeping it
     // reachable.
-    view7f09023e.setOnClickListener(null);
-    view7f09023e = null;
-    ((CompoundButton) view7f09023f).setOnCheckedChangeListener(null);
-    view7f09023f = null;
-    view7f09023b.setOnClickListener(null);
-    view7f09023b = null;
+    toothbrushReminderDateView.setOnClickListener(null);
+    toothbrushReminderDateView = null;
+    ((CompoundButton) toothbrushReminderToggleView).setOnCheckedChangeListener(null);
+    toothbrushReminderToggleView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }
