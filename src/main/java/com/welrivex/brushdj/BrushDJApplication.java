@@ -21,6 +21,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welrivex.brushdj.musicplayer.MusicManager;
 import com.welrivex.brushdj.reminders.AlarmReciever;
 
 import java.text.DateFormat;
@@ -49,11 +50,11 @@ public class BrushDJApplication extends MultiDexApplication {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 		SharedPreferences sharedPref = getSharedPreferences(BrushDJApplication.PREFS, Context.MODE_PRIVATE);
-		int musicMode = sharedPref.getInt("musicmode", 3);
+		int musicMode = sharedPref.getInt("musicmode", MusicManager.FREE_MUSIC);
 
 		// Music modes 4 and 5 are reset to mode 3
-		if (musicMode == 5 || musicMode == 4) {
-			sharedPref.edit().putInt("musicmode", 3).apply();
+		if (musicMode == MusicManager.LEGACY_DEEZER || musicMode == MusicManager.LEGACY_SPOTIFY) {
+			sharedPref.edit().putInt("musicmode", MusicManager.FREE_MUSIC).apply();
 		}
 
 		// NotificationChannel exists only from API 26.
@@ -99,7 +100,7 @@ public class BrushDJApplication extends MultiDexApplication {
 				}
 			}
 
-			setReminder(ctx, c, message, id, 3);
+			setReminder(ctx, c, message, id, MainActivity.NOTIFICATION_VOTE_ID);
 		}
 	}
 

@@ -272,7 +272,7 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
         // shows the first-run dialog again and rewrites the install date.
         if (prefs.getBoolean("firstRun", true)) {
             updateToolbar(UPDATE_TEXT, getString(R.string.brushing_advice_initial),
-                    -1, 12);
+                    MarqueeTextView.REPEAT_LIMIT_NONE, PlayerFragment.SCROLL_INITIAL);
             ScrollingTextShowcaseDrawer drawer = new ScrollingTextShowcaseDrawer(getResources()
                     .getDimension(R.dimen.showcase_radius_scrolling_text));
             show = new ShowcaseView.Builder(this)
@@ -682,15 +682,15 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
 
         // Mode 3 is the default and the only mode that skips the storage request; it is also the
         // fallback when the permission is denied.
-        int musicMode = prefs.getInt("musicmode", 3);
+        int musicMode = prefs.getInt("musicmode", MusicManager.FREE_MUSIC);
 
-        if (musicMode == 2 || musicMode == 0 || musicMode == 1) {
+        if (musicMode == MusicManager.SELECT_SONG || musicMode == MusicManager.RANDOM_SONG || musicMode == MusicManager.SELECT_PLAYLIST) {
             // determine permission path
             int readMode = PERMISSION_READ_START_RANDOM;
 
-            if (musicMode == 1) {
+            if (musicMode == MusicManager.SELECT_PLAYLIST) {
                 readMode = PERMISSION_READ_START_PLAYLIST;
-            } else if (musicMode == 2) {
+            } else if (musicMode == MusicManager.SELECT_SONG) {
                 readMode = PERMISSION_READ_START_SONG;
             }
 
@@ -802,23 +802,23 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
         switch (requestCode) {
             case PERMISSION_READ_START_RANDOM:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initPlayer(0);
+                    initPlayer(MusicManager.RANDOM_SONG);
                 } else {
-                    initPlayer(3);
+                    initPlayer(MusicManager.FREE_MUSIC);
                 }
                 break;
             case PERMISSION_READ_START_SONG:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initPlayer(2);
+                    initPlayer(MusicManager.SELECT_SONG);
                 } else {
-                    initPlayer(3);
+                    initPlayer(MusicManager.FREE_MUSIC);
                 }
                 break;
             case PERMISSION_READ_START_PLAYLIST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initPlayer(1);
+                    initPlayer(MusicManager.SELECT_PLAYLIST);
                 } else {
-                    initPlayer(3);
+                    initPlayer(MusicManager.FREE_MUSIC);
                 }
                 break;
             case 1:
@@ -843,8 +843,8 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
             // unchanged.
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    prefs.edit().putInt("musicmode", 0).apply();
-                    MusicManager.setMusicMode(0, this, true);
+                    prefs.edit().putInt("musicmode", MusicManager.RANDOM_SONG).apply();
+                    MusicManager.setMusicMode(MusicManager.RANDOM_SONG, this, true);
                 }
         }
     }

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.welrivex.brushdj.BrushDJApplication;
 import com.welrivex.brushdj.R;
+import com.welrivex.brushdj.musicplayer.PlayerFragment;
 
 import java.util.Locale;
 
@@ -180,7 +181,7 @@ public class MarqueeTextView extends ScrollView {
 
         // Only string id 12 arms the one-time specificTextInCentre callback; any other id disarms
         // it.
-        if (stringId == 12) {
+        if (stringId == PlayerFragment.SCROLL_INITIAL) {
 
             checkSpecificText = true;
         } else {
@@ -358,23 +359,23 @@ public class MarqueeTextView extends ScrollView {
             // value and as a resource id, and a positive resource id overrides the value.
             final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextView, 0, 0);
 
-            textView.setText(arr.getText(2));
+            textView.setText(arr.getText(R.styleable.MarqueeTextView_text));
 
-            final int stringId = arr.getResourceId(2, 0);
+            final int stringId = arr.getResourceId(R.styleable.MarqueeTextView_text, 0);
             if (stringId > 0) {
                 textView.setText(context.getString(stringId));
             }
 
-            textView.setTextColor(arr.getColor(4,
+            textView.setTextColor(arr.getColor(R.styleable.MarqueeTextView_textColor,
                     ContextCompat.getColor(context, android.R.color.primary_text_light)));
 
-            final int colorId = arr.getResourceId(4, 0);
+            final int colorId = arr.getResourceId(R.styleable.MarqueeTextView_textColor, 0);
             if (colorId > 0) {
                 textView.setTextColor(ContextCompat.getColor(context, colorId));
             }
 
-            final int fontFamily = arr.getInt(7, 0);
-            final int textStyle = arr.getInt(6, 0);
+            final int fontFamily = arr.getInt(R.styleable.MarqueeTextView_typeface, 0);
+            final int textStyle = arr.getInt(R.styleable.MarqueeTextView_textStyle, 0);
 
             // Font family 1, 2 and 3 select sans-serif, serif and monospace; any other value gives
             // the default.
@@ -383,7 +384,7 @@ public class MarqueeTextView extends ScrollView {
             textView.setTypeface(typeface, textStyle);
 
             // Applied after typeface and colour, so a text appearance can override both.
-            final int textAppearanceId = arr.getResourceId(3, 0);
+            final int textAppearanceId = arr.getResourceId(R.styleable.MarqueeTextView_textAppearance, 0);
             if (textAppearanceId > 0) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     textView.setTextAppearance(context, textAppearanceId);
@@ -393,15 +394,15 @@ public class MarqueeTextView extends ScrollView {
             }
 
             // An unset speed reads as 0, which is clamped to 1, giving one tick per second.
-            setMarqueeSpeed(arr.getInt(1, 0));
+            setMarqueeSpeed(arr.getInt(R.styleable.MarqueeTextView_speed, 0));
 
-            final int speedId = arr.getResourceId(1, 0);
+            final int speedId = arr.getResourceId(R.styleable.MarqueeTextView_speed, 0);
             if (speedId > 0) {
                 setMarqueeSpeed(context.getResources().getInteger(speedId));
             }
 
             // The value is read and not used.
-            arr.getBoolean(0, true);
+            arr.getBoolean(R.styleable.MarqueeTextView_autoStart, true);
 
             final SharedPreferences prefs = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             final boolean firstRun = prefs.getBoolean("firstRun", true);

@@ -684,7 +684,7 @@ public class MusicService extends Service
                     MusicService.playMode = MODE_STREAM;
                 }
                 break;
-            case 3:
+            case MusicManager.FREE_MUSIC:
                 if (MusicService.playMode != MODE_RESOURCES) {
                     MusicService.playMode = MODE_RESOURCES;
                 }

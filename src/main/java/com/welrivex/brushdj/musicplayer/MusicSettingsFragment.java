@@ -1,5 +1,6 @@
 package com.welrivex.brushdj.musicplayer;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class MusicSettingsFragment extends DialogFragment {
 
         // prefs is set only here, so itemClick and showFirstRun depend on the view having been
         // created.
-        prefs = getContext().getSharedPreferences("prefs", 0);
+        prefs = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         int mode = prefs.getInt("musicmode", 3);
         // The stored mode is used as the list position. It defaults to 3 when no mode has been
         // saved.

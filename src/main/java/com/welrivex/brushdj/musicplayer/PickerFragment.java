@@ -74,7 +74,7 @@ public class PickerFragment extends DialogFragment {
       case 1:
         // This cast holds because type 1 is the only case that installs a PlaylistAdapter.
         MusicManager.setCurrentPlaylist(((PlaylistAdapter) adapter).getItem(position).getId(), requireContext());
-        MusicManager.setMusicMode(1, requireContext(), true);
+        MusicManager.setMusicMode(MusicManager.SELECT_PLAYLIST, requireContext(), true);
         if (!finishing) {
           dismiss();
         }
@@ -82,7 +82,7 @@ public class PickerFragment extends DialogFragment {
       case 2:
         // For tracks, the data is the content URI string built in initLocalTracks.
         MusicManager.setSelectedTrack(((TrackAdapter) adapter).getItem(position).getData(), requireContext());
-        MusicManager.setMusicMode(2, requireContext(), true);
+        MusicManager.setMusicMode(MusicManager.SELECT_SONG, requireContext(), true);
 
         // Logs the title the music service reports after the mode change.
         String title = MainActivity.musicSrv.getTitle();

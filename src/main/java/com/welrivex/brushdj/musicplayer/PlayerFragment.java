@@ -56,6 +56,7 @@ import com.welrivex.brushdj.MainActivity;
 import com.welrivex.brushdj.PlayShowcaseDrawer;
 import com.welrivex.brushdj.R;
 import com.welrivex.brushdj.colour.ColourPickerFragment;
+import com.welrivex.brushdj.libs.MarqueeTextView;
 import com.welrivex.brushdj.libs.PlayPauseView;
 import com.welrivex.brushdj.streaks.StreakDialogFragment;
 import com.welrivex.brushdj.streaks.StreakManager;
@@ -238,8 +239,8 @@ public class PlayerFragment extends Fragment {
 
                 ma.setTitle(artist);
 
-                ma.updateToolbar(0, MainActivity.musicSrv.getTitle(), 0, -1);
-                ma.updateToolbar(1, getString(R.string.brushing_advice_q1), 1, -1);
+                ma.updateToolbar(MainActivity.UPDATE_TITLE, MainActivity.musicSrv.getTitle(), 0, -1);
+                ma.updateToolbar(MainActivity.UPDATE_TEXT, getString(R.string.brushing_advice_q1), 1, -1);
 
                 setAlbumArt(MainActivity.musicSrv.getAlbumArt(getContext()));
 
@@ -411,7 +412,7 @@ public class PlayerFragment extends Fragment {
         if (null != artist && null != track) {
             getActivity().setTitle(artist);
 
-            ma.updateToolbar(0, track, 0, -1);
+            ma.updateToolbar(MainActivity.UPDATE_TITLE, track, 0, -1);
             setAlbumArt(MainActivity.musicSrv.getAlbumArt(getContext()));
 
             MainActivity.musicSrv.showNotification(MainActivity.musicSrv.isPng());
@@ -579,7 +580,7 @@ public class PlayerFragment extends Fragment {
 
             MainActivity ma = (MainActivity) getContext();
 
-            ma.updateToolbar(1, advice, type, -1);
+            ma.updateToolbar(MainActivity.UPDATE_TEXT, advice, type, -1);
 
             prompt();
         }
@@ -587,7 +588,7 @@ public class PlayerFragment extends Fragment {
 
     private void prompt() {
         Resources resources = getResources();
-        SharedPreferences preferences = getContext().getSharedPreferences("prefs", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         String[] prompts = resources.getStringArray(R.array.prompt_resources);
         // The stored index selects a name from the string array, which is then resolved as a raw
         // resource by name. The default is the first entry.
@@ -620,7 +621,7 @@ public class PlayerFragment extends Fragment {
         sIntent.setAction("com.welrivex.brushdj.stopForeground");
         getActivity().startService(sIntent);
 
-        SharedPreferences preferences = getContext().getSharedPreferences("prefs", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         if (preferences.getBoolean("applauseOn", true)) {
             Resources resources = getResources();
@@ -652,7 +653,7 @@ public class PlayerFragment extends Fragment {
         } else {
             advice = getString(R.string.brushing_advice_finished);
         }
-        ma.updateToolbar(1, advice, 1, SCROLL_FINAL);
+        ma.updateToolbar(MainActivity.UPDATE_TEXT, advice, 1, SCROLL_FINAL);
 
         // Only show the streak dialog for these event types.
         if (result.eventType == StreakManager.EventType.FIRST_BRUSH_TODAY
@@ -673,7 +674,7 @@ public class PlayerFragment extends Fragment {
     }
 
     private void finalShare(MainActivity ma, String title, String artist) {
-        ma.updateToolbar(1, getString(R.string.brushing_advice_share), 1, SCROLL_SHARE);
+        ma.updateToolbar(MainActivity.UPDATE_TEXT, getString(R.string.brushing_advice_share), 1, SCROLL_SHARE);
 
         String message = String.format(getString(R.string.share_message_finish), title, artist);
         message += " https://youtu.be/l_PmfoNJPh4";
@@ -881,7 +882,7 @@ public class PlayerFragment extends Fragment {
     }
 
     private void flashColour() {
-        colour = MainActivity.colours.getColor(MainActivity.colourNeon, -256);
+        colour = MainActivity.colours.getColor(MainActivity.colourNeon, Color.YELLOW);
         final int colourGrey = ContextCompat.getColor(getContext(), R.color.brushdj_grey_light);
 
         for (ImageView v : lightArray) {
@@ -916,7 +917,7 @@ public class PlayerFragment extends Fragment {
         if ((null != artist) && (null != title)) {
             getActivity().setTitle(artist);
 
-            ma.updateToolbar(0, title, 0, -1);
+            ma.updateToolbar(MainActivity.UPDATE_TITLE, title, 0, -1);
         } else {
             clearPlayer(false);
         }
@@ -1039,7 +1040,7 @@ public class PlayerFragment extends Fragment {
     }
 
     public void setLightColour() {
-        colour = MainActivity.colours.getColor(MainActivity.colourNeon, -256);
+        colour = MainActivity.colours.getColor(MainActivity.colourNeon, Color.YELLOW);
 
         // Recolours every light already earned. The j < lightCount guard caps it at 32 even if the
         // count rounds beyond. With no session running, all lights flash instead.
@@ -1059,7 +1060,7 @@ public class PlayerFragment extends Fragment {
     }
 
     public void clearPlayer(boolean paint) {
-        colour = MainActivity.colours.getColor(MainActivity.colourNeon, -256);
+        colour = MainActivity.colours.getColor(MainActivity.colourNeon, Color.YELLOW);
 
         if (!play.isPlay()) {
             play.toggle();
@@ -1129,7 +1130,7 @@ public class PlayerFragment extends Fragment {
 
         switch (type) {
             case SCROLL_FINAL:
-                SharedPreferences preferences = getContext().getSharedPreferences("prefs", 0);
+                SharedPreferences preferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
                 if (preferences.getBoolean("socialMediaOn", true)) {
                     // No share is offered if the title or artist of the last session is unknown.
@@ -1137,16 +1138,16 @@ public class PlayerFragment extends Fragment {
                         finalShare(ma, prevTitle, prevArtist);
                     }
                 } else {
-                    ma.updateToolbar(1, getString(R.string.brushing_advice_no_share), -1, -1);
+                    ma.updateToolbar(MainActivity.UPDATE_TEXT, getString(R.string.brushing_advice_no_share), MarqueeTextView.REPEAT_LIMIT_NONE, -1);
 
                     final String advice = getString(R.string.brushing_advice_initial);
                     // The no-share message stays for 4 s before the initial advice returns.
-                    new Handler().postDelayed(() -> ma.updateToolbar(1, advice, -1, -1), 4000);
+                    new Handler().postDelayed(() -> ma.updateToolbar(MainActivity.UPDATE_TEXT, advice, MarqueeTextView.REPEAT_LIMIT_NONE, -1), 4000);
                 }
 
                 break;
             case SCROLL_SHARE:
-                ma.updateToolbar(1, ma.getString(R.string.brushing_advice_initial), -1, -1);
+                ma.updateToolbar(MainActivity.UPDATE_TEXT, ma.getString(R.string.brushing_advice_initial), MarqueeTextView.REPEAT_LIMIT_NONE, -1);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.welrivex.brushdj.reminders;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -188,7 +189,7 @@ public class AlarmBootReciever extends BroadcastReceiver {
                 if (cal.getTimeInMillis() < System.currentTimeMillis()) {
                     // Adds 24 hours in milliseconds rather than a calendar day. Example: a saved
                     // 08:00 read at 09:30 becomes 08:00 tomorrow.
-                    cal.setTimeInMillis(cal.getTimeInMillis() + 1000 * 60 * 60 * 24);
+                    cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
                 }
 
                 Date d = cal.getTime();

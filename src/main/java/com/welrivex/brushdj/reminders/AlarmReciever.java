@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.welrivex.brushdj.BrushDJApplication;
+import com.welrivex.brushdj.MainActivity;
 import com.welrivex.brushdj.R;
 
 import java.text.ParseException;
@@ -31,7 +32,7 @@ public class AlarmReciever extends BroadcastReceiver{
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);
         notificationManager.notify(id, notification);
 
-        if(id == 2){
+        if(id == ToothbrushReminderActivity.TOOTHBRUSH_REMINDER_ID){
             Calendar cal = Calendar.getInstance();
 
             // reset the date
@@ -53,7 +54,7 @@ public class AlarmReciever extends BroadcastReceiver{
             broadcastIntent.putExtra(NOTIFICATION, notification);
 
             BrushDJApplication.setReminder(context, cal, R.id.toothbrush_reminder_toggle, broadcastIntent);
-        }else if(id == 3){
+        }else if(id == MainActivity.NOTIFICATION_VOTE_ID){
             SharedPreferences sp = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             String installDate = sp.getString("installDate",null);
             // Only null is skipped here. An empty or unparsable install date reaches the catch and

@@ -63,7 +63,7 @@ public class ProgressActivity extends FullscreenColourActivity {
 
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // The mediator's attach above has already made the initial default selection.
-            private boolean initialHandled = tabs.getSelectedTabPosition() != -1;
+            private boolean initialHandled = tabs.getSelectedTabPosition() != TabLayout.Tab.INVALID_POSITION;
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

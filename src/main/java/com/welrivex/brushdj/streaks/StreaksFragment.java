@@ -1,6 +1,7 @@
 package com.welrivex.brushdj.streaks;
 
 import android.app.DatePickerDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -319,7 +320,7 @@ public class StreaksFragment extends Fragment {
             holder.highlight.setVisibility(cell.completed ? View.VISIBLE : View.GONE);
 
             // text color: white on completed, black otherwise
-            int color = cell.completed ? 0xFFFFFFFF : 0xFF000000;
+            int color = cell.completed ? Color.WHITE : Color.BLACK;
             holder.day.setTextColor(color);
 
             // bold for completed
