@@ -77,7 +77,7 @@ public class MusicManager
         }
         int titleColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.TITLE);
-        int idColumn = musicCursor.getColumnIndex
+        int artistColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.ARTIST);
         int dataColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.DATA);
@@ -88,7 +88,7 @@ public class MusicManager
         ArrayList<Track> tempMusic = new ArrayList<>();
         while (musicCursor.moveToNext()) {
             tempMusic.add(new Track(
-                    musicCursor.getString(idColumn),
+                    musicCursor.getString(artistColumn),
                     musicCursor.getString(dataColumn),
                     musicCursor.getString(titleColumn),
                     musicCursor.getLong(artColumn)));
@@ -124,7 +124,7 @@ public class MusicManager
         }
         int titleColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.TITLE);
-        int idColumn = musicCursor.getColumnIndex
+        int artistColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.ARTIST);
         int dataColumn = musicCursor.getColumnIndex
                 (MediaStore.Audio.Media.DATA);
@@ -135,7 +135,7 @@ public class MusicManager
         ArrayList<Track> tempMusic = new ArrayList<>();
         while (musicCursor.moveToNext()){
             tempMusic.add(new Track(
-                    musicCursor.getString(idColumn),
+                    musicCursor.getString(artistColumn),
                     musicCursor.getString(dataColumn),
                     musicCursor.getString(titleColumn),
                     musicCursor.getLong(artColumn)));
@@ -195,7 +195,7 @@ public class MusicManager
             }
             int titleColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.TITLE);
-            int idColumn = musicCursor.getColumnIndex
+            int artistColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.ARTIST);
             int dataColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.DATA);
@@ -205,7 +205,7 @@ public class MusicManager
             //add songs to list
             while (musicCursor.moveToNext()){
                 tempMusic.add(new Track(
-                        musicCursor.getString(idColumn),
+                        musicCursor.getString(artistColumn),
                         musicCursor.getString(dataColumn),
                         musicCursor.getString(titleColumn),
                         musicCursor.getLong(artColumn)));

@@ -169,9 +169,9 @@ public class MusicService extends Service
                 PendingIntent.FLAG_MUTABLE);
 
         // Play / pause button
-        Intent nextIntent = new Intent(this, MusicService.class);
-        nextIntent.setAction(ACTION_PLAY);
-        PendingIntent nextPendingIntent = PendingIntent.getService(this, 0, nextIntent,
+        Intent playIntent = new Intent(this, MusicService.class);
+        playIntent.setAction(ACTION_PLAY);
+        PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent,
                 PendingIntent.FLAG_MUTABLE);
 
         // Skip track button
@@ -199,7 +199,7 @@ public class MusicService extends Service
             createNotificationChannel();
 
             NotificationCompat.Action playButton = new NotificationCompat.Action.Builder(
-                    IconCompat.createWithResource(this, resId), buttonTitle, nextPendingIntent).build();
+                    IconCompat.createWithResource(this, resId), buttonTitle, playPendingIntent).build();
 
             NotificationCompat.Action nextButton = new NotificationCompat.Action.Builder(
                     IconCompat.createWithResource(this, android.R.drawable.ic_media_next),
@@ -219,7 +219,7 @@ public class MusicService extends Service
                     .setContentTitle(getTitle()).setTicker(getString(R.string.app_name))
                     .setContentText(getArtist()).setSmallIcon(R.drawable.notification_icon)
                     .setLargeIcon(icon).setContentIntent(openSetlistPendingIntent).setOngoing(true)
-                    .addAction(resId, buttonTitle, nextPendingIntent)
+                    .addAction(resId, buttonTitle, playPendingIntent)
                     .addAction(android.R.drawable.ic_media_next,
                             getString(R.string.content_description_next), nextTrackPendingIntent);
             notification = builder.build();
@@ -235,8 +235,7 @@ public class MusicService extends Service
     /*
      * Create a notification channel for newer Android versions
      */
-    private void createNotificationChannel
-            () {
+    private void createNotificationChannel() {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The channel is created only once. Its importance and vibration settings apply only when
@@ -268,8 +267,7 @@ public class MusicService extends Service
         }
 
         // Request an audio focus to play the sound effects
-        int result;
-        result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+        int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
 
         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -403,14 +401,14 @@ public class MusicService extends Service
                         if (albumArt != null) {
                             return BitmapFactory.decodeByteArray(albumArt, 0, albumArt.length);
                         }
-                    } catch (Exception ignored) {
-                        Log.e("AlbumArt", "Local file error", ignored);
+                    } catch (Exception e) {
+                        Log.e("AlbumArt", "Local file error", e);
                     }
                 } finally {
                     try {
                         mmr.release();
-                    } catch (IOException ignored) {
-                        throw new RuntimeException(ignored);
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
                     }
                 }
             }

@@ -90,19 +90,18 @@ public class MusicSettingsFragment extends DialogFragment {
      */
     private void showFirstRun(boolean requestStorage) {
         // Only show if we haven't before
-        String packageName = "musicSettingsDialog";
         // The same string serves as the preference key and the fragment tag. It defaults to true,
         // so the dialog shows once, and the flag is written after showing.
-        if (prefs.getBoolean(packageName, true)) {
+        if (prefs.getBoolean(MUSIC_SETTINGS_DIALOG, true)) {
 
             // Show the dialog fragment
             FirstRunDialog firstRunDialog = FirstRunDialog.newInstance(getString(
                             R.string.music_settings_firstrun), false, requestStorage,
                     false);
-            firstRunDialog.show(getActivity().getSupportFragmentManager(), packageName);
+            firstRunDialog.show(getActivity().getSupportFragmentManager(), MUSIC_SETTINGS_DIALOG);
 
             // Prevent it from shown again
-            prefs.edit().putBoolean(packageName, false).apply();
+            prefs.edit().putBoolean(MUSIC_SETTINGS_DIALOG, false).apply();
         }
     }
 

@@ -140,7 +140,7 @@ public class PickerFragment extends DialogFragment {
     WindowManager.LayoutParams params = window.getAttributes();
     params.dimAmount = 0.5f;
     window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-    window.setAttributes((WindowManager.LayoutParams) params);
+    window.setAttributes(params);
   }
 
   @Override
@@ -229,14 +229,14 @@ public class PickerFragment extends DialogFragment {
         (MediaStore.Audio.Media._ID);
     int artistColumn = trackCursor.getColumnIndex
         (MediaStore.Audio.Media.ARTIST);
-    int trackColumn = trackCursor.getColumnIndex
+    int albumColumn = trackCursor.getColumnIndex
         (MediaStore.Audio.Media.ALBUM_ID);
 
     while (trackCursor.moveToNext()) {
       Uri trackUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" +
           trackCursor.getString(idColumn));
       tracks.add(new Track(trackCursor.getString(artistColumn),
-          trackUri.toString(), trackCursor.getString(titleColumn), trackCursor.getLong(trackColumn)));
+          trackUri.toString(), trackCursor.getString(titleColumn), trackCursor.getLong(albumColumn)));
     }
 
     trackCursor.close();

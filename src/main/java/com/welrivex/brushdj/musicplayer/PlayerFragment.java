@@ -548,8 +548,8 @@ public class PlayerFragment extends Fragment {
         } else if ((time == Math.round(timeLimitMs / 1000 / 4)) || (time == Math.round(timeLimitMs / 1000 / 4) * 2) || (time == Math.round(timeLimitMs / 1000 / 4) * 3)) {
             // The quarter marks come from integer division of the limit. The production limit of
             // 120000 gives 30, 60 and 90 s, and the developer limit of 5000 gives 1, 2 and 3 s.
-            // Only the first two quarters set type 1; the third keeps -1.
-            int type = -1;
+            // Only the first two quarters set repeatLimit 1; the third keeps REPEAT_LIMIT_NONE.
+            int repeatLimit = MarqueeTextView.REPEAT_LIMIT_NONE;
             String advice = getString(R.string.brushing_advice_q4);
             String formattedDate = sdf.format(new Date());
             Bundle bundle = new Bundle();
@@ -562,7 +562,7 @@ public class PlayerFragment extends Fragment {
 
                 BrushDJApplication.mFirebaseAnalytics.logEvent("brushing_session_milestone", bundle);
 
-                type = 1;
+                repeatLimit = 1;
             } else if (time == Math.round(timeLimitMs / 1000 / 2)) {
                 advice = getString(R.string.brushing_advice_q3);
                 bundle.putString("brushing_session_milestone_type", "60s");
@@ -570,7 +570,7 @@ public class PlayerFragment extends Fragment {
 
                 BrushDJApplication.mFirebaseAnalytics.logEvent("brushing_session_milestone", bundle);
 
-                type = 1;
+                repeatLimit = 1;
             } else {
                 bundle.putString("brushing_session_milestone_type", "90s");
                 bundle.putString("brushing_session_milestone_time", formattedDate);
@@ -580,7 +580,7 @@ public class PlayerFragment extends Fragment {
 
             MainActivity ma = (MainActivity) getContext();
 
-            ma.updateToolbar(MainActivity.UPDATE_TEXT, advice, type, -1);
+            ma.updateToolbar(MainActivity.UPDATE_TEXT, advice, repeatLimit, -1);
 
             prompt();
         }
