@@ -164,10 +164,10 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
         ButterKnife.bind(this);
 
         toolbarExtra.setSelected(true);
-        toolbarExtra.setScrollEndListener(position -> {
+        toolbarExtra.setScrollEndListener(stringId -> {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment instanceof PlayerFragment) {
-                ((PlayerFragment) fragment).scrollFinished(position);
+                ((PlayerFragment) fragment).scrollFinished(stringId);
             }
         });
         toolbarExtra.setSpecificScrollListener(() -> {
@@ -302,9 +302,7 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
         lDrawerToggle.setImageDrawable(drawerArrowDrawable);
 
         String[] menuTitles = getResources().getStringArray(R.array.l_menu_items);
-        ArrayAdapter<String> adapter;
-
-        adapter = new ArrayAdapter<>(this, R.layout.item_menu, menuTitles);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_menu, menuTitles);
         lDrawerList.setAdapter(adapter);
         lDrawerList.setOnItemClickListener(new DrawerItemClickListener(true));
 
@@ -348,9 +346,7 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
 
     private void setupRightMenu() {
         String[] menuTitles = getResources().getStringArray(R.array.r_menu_items);
-        ArrayAdapter<String> adapter;
-
-        adapter = new ArrayAdapter<>(this, R.layout.item_menu, menuTitles);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_menu, menuTitles);
         rDrawerList.setAdapter(adapter);
         rDrawerList.setOnItemClickListener(new DrawerItemClickListener(false));
     }
@@ -665,11 +661,11 @@ public class MainActivity extends FullscreenActivity implements MusicService.Mus
      * UPDATE_TITLE updates the player's subtitle. Any other section value replaces the marquee
      * text and its repeat limit.
      */
-    public void updateToolbar(int section, String text, int repeatLimit, int style) {
+    public void updateToolbar(int section, String text, int repeatLimit, int stringId) {
         if (section == UPDATE_TITLE) {
             setSubtitle(text);
         } else {
-            toolbarExtra.setText(text, style);
+            toolbarExtra.setText(text, stringId);
             toolbarExtra.setRepeatLimit(repeatLimit);
         }
     }

@@ -103,15 +103,15 @@ class SurveyDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val fragment = super.onCreateDialog(savedInstanceState)
-        fragment.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        fragment.window?.let { window ->
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window?.let { window ->
             window.setBackgroundDrawableResource(android.R.color.transparent)
             // Dialog takes 90% of the screen width. For example, 1080 px gives 972.
             val width = (resources.displayMetrics.widthPixels * 0.90f).toInt()
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        return fragment
+        return dialog
     }
 
     private fun onYesButtonClick() {
