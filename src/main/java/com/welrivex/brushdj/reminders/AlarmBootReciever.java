@@ -100,8 +100,8 @@ public class AlarmBootReciever extends BroadcastReceiver {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(inDatebrush);
                     Date date = cal.getTime();
-                    java.text.DateFormat americanformat = java.text.DateFormat.getDateInstance(DateFormat.MEDIUM, BrushDJApplication.getLocale(context));
-                    String dateString = americanformat.format(date);
+                    DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, BrushDJApplication.getLocale(context));
+                    String dateString = dateFormat.format(date);
                     String brushTimeText = context.getString(R.string.toothbrush_reminder_notification_text) + ": " + dateString;
 
                     ToothbrushReminderActivity.setBrushReminder(context, cal, brushTimeText, R.id.toothbrush_reminder_toggle);
@@ -175,16 +175,16 @@ public class AlarmBootReciever extends BroadcastReceiver {
     }
 
     /**
-     * Reads a daily time stored under the key title, fills cal with its next occurrence, and
+     * Reads a daily time stored under key, fills cal with its next occurrence, and
      * returns that time in short style for the app locale. Returns null, leaving cal untouched,
      * when the key is missing, empty or unparsable.
      */
-    private String getDailyReminder(Context context, SharedPreferences sp, String title, Calendar cal) {
-        String date = sp.getString(title, null);
+    private String getDailyReminder(Context context, SharedPreferences sp, String key, Calendar cal) {
+        String date = sp.getString(key, null);
         if(date != null && !date.isEmpty()){
-            Calendar cal2 = getSavedTime(date, BrushDJApplication.standardTimeFormat);
-            if (cal2 != null) {
-                cal.setTime(cal2.getTime());
+            Calendar savedTime = getSavedTime(date, BrushDJApplication.standardTimeFormat);
+            if (savedTime != null) {
+                cal.setTime(savedTime.getTime());
                 // if the date is before now its tomorrow
                 if (cal.getTimeInMillis() < System.currentTimeMillis()) {
                     // Adds 24 hours in milliseconds rather than a calendar day. Example: a saved
@@ -193,8 +193,8 @@ public class AlarmBootReciever extends BroadcastReceiver {
                 }
 
                 Date d = cal.getTime();
-                java.text.DateFormat americanformat = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, BrushDJApplication.getLocale(context));
-                String reminderTitle = americanformat.format(d);
+                DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, BrushDJApplication.getLocale(context));
+                String reminderTitle = timeFormat.format(d);
                 return reminderTitle;
             }
         }

@@ -196,19 +196,19 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
      */
     private final CompoundButton.OnCheckedChangeListener toggleListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             switch (((View)compoundButton.getParent().getParent()).getId()) {
                 case R.id.appointment_content_dentist:
-                    toggleAppointment(DENTIST_ON, dentistSubContent, DENTIST_DATE, DENTIST_TIME, b, R.id.appointment_content_dentist, R.string.appointment_reminder_dentist);
+                    toggleAppointment(DENTIST_ON, dentistSubContent, DENTIST_DATE, DENTIST_TIME, isChecked, R.id.appointment_content_dentist, R.string.appointment_reminder_dentist);
                     break;
                 case R.id.appointment_content_hygenist:
-                    toggleAppointment(HYGENIST_ON, hygenistSubContent, HYGENIST_DATE, HYGENIST_TIME, b, R.id.appointment_content_hygenist, R.string.appointment_reminder_hygienist);
+                    toggleAppointment(HYGENIST_ON, hygenistSubContent, HYGENIST_DATE, HYGENIST_TIME, isChecked, R.id.appointment_content_hygenist, R.string.appointment_reminder_hygienist);
                     break;
                 case R.id.appointment_contente_therapist:
-                    toggleAppointment(THERAPIST_ON, therapistSubContent, THERAPIST_DATE, THERAPIST_TIME, b, R.id.appointment_contente_therapist, R.string.appointment_reminder_therapist);
+                    toggleAppointment(THERAPIST_ON, therapistSubContent, THERAPIST_DATE, THERAPIST_TIME, isChecked, R.id.appointment_contente_therapist, R.string.appointment_reminder_therapist);
                     break;
                 case R.id.appointment_content_orthodontist:
-                    toggleAppointment(ORTHODONTIST_ON, orthodontistSubContent, ORTHODONTIST_DATE, ORTHODONTIST_TIME, b, R.id.appointment_content_orthodontist, R.string.appointment_reminder_orthodontist);
+                    toggleAppointment(ORTHODONTIST_ON, orthodontistSubContent, ORTHODONTIST_DATE, ORTHODONTIST_TIME, isChecked, R.id.appointment_content_orthodontist, R.string.appointment_reminder_orthodontist);
                     break;
             }
         }
@@ -322,7 +322,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
      * picks. Date buttons get null.
      */
     @Nullable
-    private String getPrefTitle(Button button) {
+    private String getPrefPath(Button button) {
         String tag = (String)button.getTag();
         switch (tag) {
             case DENTIST_TIME:
@@ -518,7 +518,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
             // No alarm is set unless a date is already shown and parses.
             if (toggle != null && toggle.isChecked() && !selectedDate.isEmpty() && getId(timeButton) != -1) {
                 createAppointmentAlarm(selectedDate, selectedTime, getPrefText(timeButton),
-                        getId(timeButton), getPrefTitle(timeButton));
+                        getId(timeButton), getPrefPath(timeButton));
             }
         }, hour, minute, android.text.format.DateFormat.is24HourFormat(AppointmentReminderActivity.this)).show();
     };
@@ -580,9 +580,9 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
             dateTimeCalendar.set(Calendar.MONTH, timeCalendar.get(Calendar.MONTH));
             dateTimeCalendar.set(Calendar.DAY_OF_MONTH, timeCalendar.get(Calendar.DAY_OF_MONTH));
 
-            DateFormat prefsDateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(AppointmentReminderActivity.this));
+            DateFormat localisedDateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, BrushDJApplication.getLocale(AppointmentReminderActivity.this));
             String prefsDateTimeString = BrushDJApplication.standardDateTimeFormat.format(dateTimeCalendar.getTime());
-            String toolbarDateTimeString = prefsDateTimeFormat.format(dateTimeCalendar.getTime());
+            String localisedDateTimeString = localisedDateTimeFormat.format(dateTimeCalendar.getTime());
 
             // The value is stored even if the reminder is then rejected as past.
             if (prefPath != null) {
@@ -590,7 +590,7 @@ public class AppointmentReminderActivity extends FullscreenColourActivity {
             }
 
             setAppointmentAlarm(AppointmentReminderActivity.this, dateTimeCalendar, prefTitle +
-                    ": " +toolbarDateTimeString, id);
+                    ": " +localisedDateTimeString, id);
 
         } catch (ParseException e) {
             ErrorHandler.handleErrors(AppointmentReminderActivity.this, 10);

@@ -302,18 +302,17 @@ public class DailyReminderActivity extends FullscreenColourActivity {
     }
 
     /**
-     * type and time are pref keys, message is the reminder-name resource, and id is the alarm id
+     * onKey and timeKey are pref keys, nameRes is the reminder-name resource, and id is the alarm id
      * (the toggle's view id). The flag is saved before anything else, even when no time is stored.
      */
-    private void toggleReminder(String type, View content, String time, boolean isChecked, int message, int id) {
-        prefs.edit().putBoolean(type, isChecked).apply();
-        String alarmTimeStr = prefs.getString(time, null);
+    private void toggleReminder(String onKey, View content, String timeKey, boolean isChecked, int nameRes, int id) {
+        prefs.edit().putBoolean(onKey, isChecked).apply();
+        String alarmTimeStr = prefs.getString(timeKey, null);
         if (isChecked) {
             content.setVisibility(View.VISIBLE);
             // With no stored time, nothing is scheduled, but the boot receiver is still enabled.
             if (alarmTimeStr != null && !alarmTimeStr.isEmpty()) {
                 try {
-                    DateFormat timeFormat = BrushDJApplication.standardTimeFormat;
                     Date alarmTime = BrushDJApplication.standardTimeFormat.parse(alarmTimeStr);
                     Calendar parsedCal = Calendar.getInstance();
                     parsedCal.setTime(alarmTime);
@@ -323,7 +322,7 @@ public class DailyReminderActivity extends FullscreenColourActivity {
                     if (alarmTimeCal.getTimeInMillis() < System.currentTimeMillis()) {
                         alarmTimeCal.setTimeInMillis(alarmTimeCal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
                     }
-                    String alarmType = getString(message);
+                    String alarmType = getString(nameRes);
                     // The message uses the stored standard-format string, not the localized text
                     // shown on the button.
                     alarmTimeStr = alarmType + ": " + alarmTimeStr;
@@ -351,7 +350,7 @@ public class DailyReminderActivity extends FullscreenColourActivity {
             // A removal is logged only if a time had been set.
             if(alarmTimeStr != null){
                 Bundle bundle = new Bundle();
-                bundle.putString("reminder_removed_type", getString(message));
+                bundle.putString("reminder_removed_type", getString(nameRes));
                 BrushDJApplication.mFirebaseAnalytics.logEvent("reminder_removed", bundle);
             }
         }

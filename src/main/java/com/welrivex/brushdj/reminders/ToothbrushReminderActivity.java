@@ -81,9 +81,8 @@ public class ToothbrushReminderActivity extends FullscreenColourActivity {
             // standard form. If that conversion fails, the localized text is stored as it is.
             String alarmTitle = getString(R.string.toothbrush_reminder_notification_text) + ": " + localisedDate;
             try {
-                DateFormat localisedFormat = df;
-                Date localisedCal = localisedFormat.parse(localisedDate);
-                localisedDate = BrushDJApplication.standardDateFormat.format(localisedCal);
+                Date parsedDate = df.parse(localisedDate);
+                localisedDate = BrushDJApplication.standardDateFormat.format(parsedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -177,10 +176,9 @@ public class ToothbrushReminderActivity extends FullscreenColourActivity {
         String savedDateStr = prefs.getString(TOOTHBRUSH_DATE, null);
         if(savedDateStr != null){
             try {
-                DateFormat standardDateFormat = BrushDJApplication.standardDateFormat;
-                Date localisedDate = standardDateFormat.parse(savedDateStr);
+                Date savedDate = BrushDJApplication.standardDateFormat.parse(savedDateStr);
                 DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM, BrushDJApplication.getLocale(this));
-                savedDateStr = df.format(localisedDate);
+                savedDateStr = df.format(savedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
