@@ -24,7 +24,7 @@ public class MilestonesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_progress_milestones, container, false);
         TextView header = root.findViewById(R.id.milestones_header);
-        LinearLayout container2 = root.findViewById(R.id.milestones_container);
+        LinearLayout milestonesContainer = root.findViewById(R.id.milestones_container);
 
         // Unlocks go by the longest streak, not the current one.
         int longest = StreakManager.getLongestStreak(requireContext());
@@ -44,7 +44,7 @@ public class MilestonesFragment extends Fragment {
         for (int index = 0; index < items.length; index++) {
             Milestone milestone = items[index];
             // Not attached here; the row is added explicitly at the end of the loop.
-            View row = li.inflate(R.layout.item_milestone, container2, false);
+            View row = li.inflate(R.layout.item_milestone, milestonesContainer, false);
             ImageView badge = row.findViewById(R.id.milestone_badge);
             TextView title = row.findViewById(R.id.milestone_title);
             TextView desc = row.findViewById(R.id.milestone_description);
@@ -85,7 +85,7 @@ public class MilestonesFragment extends Fragment {
                 divider.setVisibility(View.GONE);
             }
 
-            container2.addView(row);
+            milestonesContainer.addView(row);
         }
 
         return root;

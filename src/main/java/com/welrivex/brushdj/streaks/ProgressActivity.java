@@ -57,8 +57,7 @@ public class ProgressActivity extends FullscreenColourActivity {
 
         // Analytics: open
         if (BrushDJApplication.mFirebaseAnalytics != null) {
-            Bundle params = new Bundle();
-            BrushDJApplication.mFirebaseAnalytics.logEvent("view_streak_dashboard", params);
+            BrushDJApplication.mFirebaseAnalytics.logEvent("view_streak_dashboard", new Bundle());
         }
 
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

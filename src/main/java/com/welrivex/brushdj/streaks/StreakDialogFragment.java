@@ -235,9 +235,9 @@ public class StreakDialogFragment extends DialogFragment {
 				renderWeekCircles(weekRow, weekMask);
 				
 				// Button - Green button
-				int greenResId2 = getResources().getIdentifier("button_green", "drawable", requireContext().getPackageName());
-				if (greenResId2 != 0) {
-					primary.setBackgroundResource(greenResId2);
+				int greenResId = getResources().getIdentifier("button_green", "drawable", requireContext().getPackageName());
+				if (greenResId != 0) {
+					primary.setBackgroundResource(greenResId);
 					primary.setText("");
 					primary.setAllCaps(false);
 					primary.setContentDescription(getString(R.string.content_description_close_btn));
@@ -417,9 +417,9 @@ public class StreakDialogFragment extends DialogFragment {
 				}
 				
 				// Button - Green button
-				int greenResId3 = getResources().getIdentifier("button_green", "drawable", requireContext().getPackageName());
-				if (greenResId3 != 0) {
-					primary.setBackgroundResource(greenResId3);
+				int greenResId = getResources().getIdentifier("button_green", "drawable", requireContext().getPackageName());
+				if (greenResId != 0) {
+					primary.setBackgroundResource(greenResId);
 					primary.setText("");
 					primary.setAllCaps(false);
 					primary.setContentDescription(getString(R.string.content_description_close_btn));
@@ -543,11 +543,11 @@ public class StreakDialogFragment extends DialogFragment {
 		Date anchor = StreakManager.getOverrideDate(requireContext());
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		if (anchor != null) cal.setTime(anchor);
-		int y = cal.get(java.util.Calendar.DAY_OF_WEEK);
+		int dayOfWeek = cal.get(java.util.Calendar.DAY_OF_WEEK);
 		
 		// Map: MON=0 ... SUN=6
 		int todayIdx;
-		switch (y) {
+		switch (dayOfWeek) {
 			case java.util.Calendar.SUNDAY: todayIdx = 6; break;
 			case java.util.Calendar.MONDAY: todayIdx = 0; break;
 			case java.util.Calendar.TUESDAY: todayIdx = 1; break;

@@ -76,7 +76,6 @@ public class StreaksFragment extends Fragment {
         TextView tvStreakHint  = root.findViewById(R.id.tv_streak_hint);
 
         TextView tvLongestValue    = root.findViewById(R.id.tv_longest_value);
-        root.findViewById(R.id.row_longest_streak);
 
 
         // Calendar
@@ -128,10 +127,10 @@ public class StreaksFragment extends Fragment {
             adapter.setMonth(currentMonth, StreakManager.getCompletedDays(requireContext()));
 
 
-            int s2  = StreakManager.getStreak(requireContext());
-            int l2  = StreakManager.getLongestStreak(requireContext());
-            tvStreakValue.setText(String.valueOf(s2));
-            tvLongestValue.setText(getResources().getQuantityString(R.plurals.days, l2, l2));
+            int currentStreak = StreakManager.getStreak(requireContext());
+            int longestStreak = StreakManager.getLongestStreak(requireContext());
+            tvStreakValue.setText(String.valueOf(currentStreak));
+            tvLongestValue.setText(getResources().getQuantityString(R.plurals.days, longestStreak, longestStreak));
         };
 
         btnPrev.setOnClickListener(v -> animateMonthChange(-1));
