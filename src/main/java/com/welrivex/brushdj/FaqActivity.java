@@ -37,13 +37,13 @@ public class FaqActivity extends FullscreenColourActivity {
         toolbar.postDelayed(new Runnable(){
             @Override
             public void run(){
-                int mt = toolbar.getWidth();
-                int mto = toolbarTitle.getWidth();
-                int diff = mt - mto;
-                if(diff > 0 && mt > diff*2){
-                    int text = mt-diff*2;
-                    toolbarTitle.setMinimumWidth(text);
-                    toolbarTitle.getLayoutParams().width = text;
+                int toolbarWidth = toolbar.getWidth();
+                int titleWidth = toolbarTitle.getWidth();
+                int diff = toolbarWidth - titleWidth;
+                if(diff > 0 && toolbarWidth > diff*2){
+                    int width = toolbarWidth-diff*2;
+                    toolbarTitle.setMinimumWidth(width);
+                    toolbarTitle.getLayoutParams().width = width;
                 }
             }
         },0 );

@@ -43,23 +43,23 @@ public class LegalActivity extends FullscreenColourActivity {
         toolbar.postDelayed(new Runnable(){
             @Override
             public void run(){
-                int mt = toolbar.getWidth();
-                int mto = toolbarTitle.getWidth();
-                int diff = mt - mto;
-                if(diff > 0 && mt > diff*2){
-                    int text = mt-diff*2;
-                    toolbarTitle.setMinimumWidth(text);
-                    toolbarTitle.getLayoutParams().width = text;
+                int toolbarWidth = toolbar.getWidth();
+                int titleWidth = toolbarTitle.getWidth();
+                int diff = toolbarWidth - titleWidth;
+                if(diff > 0 && toolbarWidth > diff*2){
+                    int width = toolbarWidth-diff*2;
+                    toolbarTitle.setMinimumWidth(width);
+                    toolbarTitle.getLayoutParams().width = width;
                 }
             }
         },0 );
 
-        String[] items = getResources().getStringArray(R.array.legal_title_array);
-        CharSequence[] titles = getResources().getTextArray(R.array.legal_text_array);
+        String[] titles = getResources().getStringArray(R.array.legal_title_array);
+        CharSequence[] texts = getResources().getTextArray(R.array.legal_text_array);
 
         rView.setLayoutManager(new LinearLayoutManager(this));
         rView.addItemDecoration(new VerticalSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.faq_divider_height)));
-        ExpandableItemAdapter adapter = new ExpandableItemAdapter(this, titles, items);
+        ExpandableItemAdapter adapter = new ExpandableItemAdapter(this, texts, titles);
         rView.setAdapter(adapter);
 
         // Stays 0 if the lookup fails or the activity has no label resource, which keeps the title

@@ -75,10 +75,10 @@ public class RateActivity extends FullscreenColourActivity {
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int widthd = RateActivity.this.toolbar.getWidth();
-                int diff = (widthd) - RateActivity.this.toolbarTitle.getWidth();
-                if (diff > 0 && widthd > 2 * diff) {
-                    int width = (widthd) - 2 * diff;
+                int toolbarWidth = RateActivity.this.toolbar.getWidth();
+                int diff = toolbarWidth - RateActivity.this.toolbarTitle.getWidth();
+                if (diff > 0 && toolbarWidth > 2 * diff) {
+                    int width = toolbarWidth - 2 * diff;
                     RateActivity.this.toolbarTitle.setMinimumWidth(width);
                     RateActivity.this.toolbarTitle.getLayoutParams().width = width;
                 }
@@ -122,8 +122,8 @@ public class RateActivity extends FullscreenColourActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.menu_back){
+        int id = item.getItemId();
+        if (id == R.id.menu_back){
             onBackPressed();
         }
 

@@ -146,10 +146,9 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
             @Override
             public void run() {
                 int width = toolbar.getWidth();
-                int titlewidth =
-                        width - toolbarTitle.getWidth();
-                if (titlewidth>0 && width > titlewidth * 2) {
-                    width = width - (titlewidth * 2);
+                int centreWidth = width - toolbarTitle.getWidth();
+                if (centreWidth>0 && width > centreWidth * 2) {
+                    width = width - (centreWidth * 2);
                     toolbarTitle.setMinimumWidth(width);
                     toolbarTitle.getLayoutParams().width = width;
                 }
@@ -165,11 +164,11 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
 
         applauseGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The stored number is the button's position in its group, 0 to 4. Any unmatched
                 // id, such as -1 from a cleared check, stores 0.
                 int num = 0;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.applause1:
                         // Full volume on both sides, priority 1, no loop and normal rate.
                         soundPool.play(applause1, 0.99f, 0.99f, 1, 0, 1.0f);
@@ -197,9 +196,9 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
 
         promptGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int num = 0;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.prompt1:
                         soundPool.play(prompt1, 0.99f, 0.99f, 1, 0, 1.0f);
                         break;
@@ -319,7 +318,7 @@ public class SettingsActivity extends FullscreenColourActivity implements SoundP
      * Called once per loaded sample, so both groups are shown after the first of the ten samples
      * finishes.
      */
-    public void onLoadComplete(SoundPool soundPool, int id, int sampleId) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         applauseGroup.setVisibility(View.VISIBLE);
         applauseLoading.setVisibility(View.GONE);
         promptGroup.setVisibility(View.VISIBLE);

@@ -51,10 +51,9 @@ public class SponsorActivity extends FullscreenColourActivity {
             @Override
             public void run() {
                 int width = toolbar.getWidth();
-                int titlewidth =
-                    width - toolbarTitle.getWidth();
-                if (titlewidth>0 && width > titlewidth * 2) {
-                    width = width - (titlewidth * 2);
+                int centreWidth = width - toolbarTitle.getWidth();
+                if (centreWidth>0 && width > centreWidth * 2) {
+                    width = width - (centreWidth * 2);
                     toolbarTitle.setMinimumWidth(width);
                     toolbarTitle.getLayoutParams().width = width;
                 }
