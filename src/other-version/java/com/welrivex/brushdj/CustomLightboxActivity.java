@@ -122,8 +122,8 @@ public class CustomLightboxActivity extends YouTubeBaseActivity implements YouTu
                     closeActivity = false;
                     mPlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                         @Override
-                        public void onFullscreen(boolean b) {
-                            if (!b) {
+                        public void onFullscreen(boolean fullscreen) {
+                            if (!fullscreen) {
                                 finish();
                             }
                         }

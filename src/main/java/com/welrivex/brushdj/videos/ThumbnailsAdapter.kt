@@ -14,11 +14,7 @@ class ThumbnailsAdapter(
     private val videos: List<Video>,
     private val onItemClick: OnItemClick, // click listener
 ) : RecyclerView.Adapter<ThumbnailsAdapter.VideoViewHolder>() {
-    private val layoutInflater: LayoutInflater
-
-    init {
-        layoutInflater = LayoutInflater.from(context)
-    }
+    private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount(): Int {
         return videos.size
